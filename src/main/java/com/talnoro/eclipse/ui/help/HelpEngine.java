@@ -1,0 +1,13 @@
+package com.talnoro.eclipse.ui.help;
+
+public interface HelpEngine {
+	/**
+	 * Both lifecycle methods throw checked Exception, so every caller must catch or declare it.
+	 */
+	void start() throws Exception;
+	
+	void shutdown() throws Exception;
+
+	String getHelpURLFrom(String topLevelHelp);
+
+}

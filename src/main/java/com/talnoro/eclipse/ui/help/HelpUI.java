@@ -1,0 +1,13 @@
+package com.talnoro.eclipse.ui.help;
+
+public interface HelpUI {
+	
+	void displayHelp();
+	
+	void displayContext(String context);
+	
+	/**
+	 * The contract sets no required order between supplying the engine and the display calls.
+	 */
+	void setHelpEngine(HelpEngine helpEngine);
+}

@@ -1,0 +1,30 @@
+package com.talnoro.eclipse.ui.utils;
+
+import com.talnoro.eclipse.nls.GHMessages;
+import com.talnoro.eclipse.ui.IWorkbenchPage;
+import com.talnoro.eclipse.ui.PlatformUI;
+import com.talnoro.utils.genericGUI.GeneralGUIUtils;
+
+import java.awt.Component;
+
+public class WorkbenchUtils {
+
+	public static boolean saveDirtyEditors(String message, String yesButtonName, Component parent) {
+		IWorkbenchPage activePage = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+		if (!activePage.getDirtyEditors().isEmpty()) {
+			// Result 0 is the yes button and 1 is cancel. Any other result, such as the dialog
+			// being closed, saves nothing and still returns true.
+			int showOptionDialog = GeneralGUIUtils.showOptionDialog(message, GHMessages.WorkbenchUtils_saveChanges, 2, new String[] { yesButtonName, GHMessages.WorkbenchUtils_cancel }, parent);
+			switch(showOptionDialog) {
+			case 0:
+				activePage.saveAllEditors(false);
+				break;
+			case 1:
+				return false;
+			}
+		}
+		return true;
+	}
+
+	
+}
