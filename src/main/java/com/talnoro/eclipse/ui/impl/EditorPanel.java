@@ -16,6 +16,7 @@ import java.util.Map;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 import org.eclipse.jface.viewers.ISelectionChangedListener;
@@ -138,6 +139,16 @@ public class EditorPanel extends JPanel implements IEditorSite, ISelectionChange
         }
         m_selectionProvider = provider;
         m_selectionProvider.addSelectionChangedListener(this);
+    }
+
+    @Override
+    public JComponent getDefaultFocusComponent() {
+        if (m_editorPart.getDefaultFocusComponent() != null) {
+            // prefer the focus component supplied by the editor part
+            return m_editorPart.getDefaultFocusComponent();
+        } else {
+            return this;
+        }
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.talnoro.eclipse.ui.help;
+package com.talnoro.eclipse.help;
 
 public interface HelpEngine {
 	/**
