@@ -136,6 +136,7 @@ public class Workbench implements IWorkbench, IWindowListener {
 
     public void startup() {
         getWorkbenchAdvisor().preStartup();
+        com.talnoro.eclipse.permission.PerspectiveTranslatorLoader.load();
         getWorkbenchAdvisor().postStartup();
     }
 

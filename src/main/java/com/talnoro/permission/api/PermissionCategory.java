@@ -1,0 +1,8 @@
+package com.talnoro.permission.api;
+
+/**
+ * The kind of access a permission grants.
+ */
+public enum PermissionCategory {
+	VIEW
+}

@@ -1,0 +1,27 @@
+package com.talnoro.utils.genericGUI;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Loads each shared image once and hands out the same icon afterwards.
+ */
+public final class ImageRegistry {
+
+	private static final Map<String, ImageIcon> s_images = new HashMap<String, ImageIcon>();
+
+	private ImageRegistry() {
+	}
+
+	/**
+	 * The image for a {@link SharedImages} key, or null when it cannot be found.
+	 */
+	public static synchronized ImageIcon getImage(String key) {
+		if (!s_images.containsKey(key)) {
+			s_images.put(key, GeneralGUIUtils.getIcon(key));
+		}
+		return s_images.get(key);
+	}
+}
