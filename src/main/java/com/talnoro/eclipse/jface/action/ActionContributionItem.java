@@ -94,8 +94,8 @@ public class ActionContributionItem implements IContributionItem, MenuListener {
 
     @Override
     public void fill(CommandBar parent) {
-        // Each control is created only on the first call. A later call with a different bar
-        // re-points cachedCommandBar but adds nothing to it.
+        // Each control is created only on the first call. A later call puts it back on the bar
+        // when it is not there, as after a rebuild that cleared the bar.
         cachedCommandBar = parent;
         IMenuCreator menuCreator = action.getMenuCreator();
         if (button == null && action.getStyle() == 1) {
@@ -130,6 +130,10 @@ public class ActionContributionItem implements IContributionItem, MenuListener {
         	addPropertyChangeListeners(toggleButton);
         	cachedCommandBar.add(toggleButton);
         	registerAsCSAccessible(toggleButton, cachedCommandBar);
+        }
+        AbstractButton control = button != null ? button : splitButton != null ? splitButton : toggleButton;
+        if (control != null && control.getParent() != cachedCommandBar) {
+        	cachedCommandBar.add(control);
         }
 
         // Freshly created buttons have no icon, tooltip or enabled state until this call.
