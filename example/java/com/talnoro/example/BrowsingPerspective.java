@@ -4,8 +4,8 @@ import com.talnoro.eclipse.ui.IPageLayout;
 import com.talnoro.eclipse.ui.IPerspectiveFactory;
 
 /**
- * No editor area: a view workspace with the items view left, the outline right and the selection
- * below.
+ * No editor area: the outline fills the view workspace, with the items view to its left and the
+ * selection below.
  */
 public class BrowsingPerspective implements IPerspectiveFactory {
 
@@ -15,7 +15,7 @@ public class BrowsingPerspective implements IPerspectiveFactory {
 	public void createInitialLayout(IPageLayout layout) {
 		layout.enableViewWorkspaceMode();
 		layout.addView(ItemsView.ID, IPageLayout.DOCK_SIDE_WEST, 0, false, 0.3f, -1, true);
-		layout.addView(OutlineView.ID, IPageLayout.DOCK_SIDE_EAST, 0, false, 0.3f, -1, false);
+		layout.addView(OutlineView.ID, IPageLayout.DOCK_SIDE_CENTER, 0, false, -1, -1, false);
 		layout.addView(SelectionView.ID, IPageLayout.DOCK_SIDE_SOUTH, 0, false, -1, 0.3f, false);
 	}
 }

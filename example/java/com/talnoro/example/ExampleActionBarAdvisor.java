@@ -63,11 +63,11 @@ public class ExampleActionBarAdvisor extends ActionBarAdvisor {
 		m_save = new WorkspaceSaveAction(page, window);
 		m_saveAll = new SaveAllAction(page);
 		CloseEditorAction close = new CloseEditorAction(window);
-		close.setText(close.getDescription());
+		close.setText("Close");
 		close.setStyle(1);
 		m_close = close;
 		CloseAllEditorsAction closeAll = new CloseAllEditorsAction(window);
-		closeAll.setText(closeAll.getDescription());
+		closeAll.setText("Close All");
 		closeAll.setStyle(1);
 		m_closeAll = closeAll;
 		m_restart = ActionFactory.CLOSE.create(window);
