@@ -1,6 +1,7 @@
 package com.talnoro.eclipse.ui.impl;
 
 import com.talnoro.config.SimpleXMLConfig;
+import com.talnoro.eclipse.permission.PerspectiveTranslatorLoader;
 import com.talnoro.eclipse.ui.IPerspectiveRegistry;
 import com.talnoro.eclipse.ui.IWindowListener;
 import com.talnoro.eclipse.ui.IWorkbench;
@@ -136,7 +137,7 @@ public class Workbench implements IWorkbench, IWindowListener {
 
     public void startup() {
         getWorkbenchAdvisor().preStartup();
-        com.talnoro.eclipse.permission.PerspectiveTranslatorLoader.load();
+        PerspectiveTranslatorLoader.load();
         getWorkbenchAdvisor().postStartup();
     }
 
