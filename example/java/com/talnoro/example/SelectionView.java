@@ -11,6 +11,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.IStructuredSelection;
 
 /**
  * Shows the latest selection any part published on the page.
@@ -31,7 +32,7 @@ public class SelectionView extends ViewPart implements ISelectionListener {
 
 	@Override
 	public void selectionChanged(IWorkbenchPart sourcePart, ISelection selection) {
-		m_text.setText("Selected: " + selection);
+		m_text.setText("Selected: " + ((IStructuredSelection) selection).toList());
 	}
 
 	@Override
