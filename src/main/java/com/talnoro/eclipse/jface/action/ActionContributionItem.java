@@ -98,7 +98,7 @@ public class ActionContributionItem implements IContributionItem, MenuListener {
         // when it is not there, as after a rebuild that cleared the bar.
         cachedCommandBar = parent;
         IMenuCreator menuCreator = action.getMenuCreator();
-        if (button == null && action.getStyle() == 1) {
+        if (button == null && splitButton == null && action.getStyle() == 1) {
         	if (menuCreator == null){
         		button = createButton();
         		addPropertyChangeListeners(button);

@@ -119,8 +119,10 @@ public class ActionContributionItemTest {
 		JMenu menu = new JMenu();
 		ActionContributionItem item = new ActionContributionItem(action);
 		item.fill(bar);
+		item.fill(bar);
 		item.fill(menu);
 		item.update();
+		assertEquals(1, bar.getComponentCount());
 		JideSplitButton split = (JideSplitButton) bar.getComponent(0);
 		assertFalse(split.isAlwaysDropdown());
 		assertEquals(1, split.getMenuComponentCount());
