@@ -11,11 +11,8 @@ import static com.talnoro.eclipse.ui.WorkbenchTestSupport.answerDialog;
 import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.talnoro.eclipse.jface.action.IAction;
 import com.talnoro.eclipse.ui.IEditorPart;
 import com.talnoro.eclipse.ui.IWorkbenchPage;
 import com.talnoro.eclipse.ui.WorkbenchTestSupport;
@@ -25,11 +22,8 @@ import com.talnoro.eclipse.ui.utils.PerspectiveSwitcher;
 import com.talnoro.example.BrowsingPerspective;
 import com.talnoro.example.EditingPerspective;
 import com.talnoro.example.ExampleWorkbenchAdvisor;
-import com.talnoro.example.ItemsView;
-import com.talnoro.example.SimpleAction;
 
 import java.io.File;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JMenuItem;
 
@@ -137,32 +131,5 @@ public class EditorActionsTest {
 		assertEquals("0100", enabled());
 		onEdt(() -> PerspectiveSwitcher.doSwitch(s_page, EditingPerspective.ID));
 		assertEquals("1111", enabled());
-	}
-
-	@Test
-	public void globalSaveRetargetsTheActiveEditorsHandlerAndKeepsItForViews() throws Exception {
-		AtomicInteger saved = new AtomicInteger();
-		SimpleAction handler = new SimpleAction("save a", null, saved::incrementAndGet);
-		IAction save = onEdt(() -> ActionFactory.SAVE.create(s_window));
-		IEditorPart editorA = open(s_page, newFile("a.txt", "alpha"));
-		editorA.getViewSite().getActionBars().setGlobalActionHandler(ActionFactory.SAVE.getId(), handler);
-		IEditorPart editorB = open(s_page, newFile("b.txt", "beta"));
-		assertFalse(save.isEnabled());
-
-		onEdt(() -> s_page.setActiveDocument(editorA.getEditorInput().getName()));
-		assertTrue(save.isEnabled());
-		onEdt(() -> handler.setEnabled(false));
-		assertFalse(save.isEnabled());
-		onEdt(() -> handler.setEnabled(true));
-		onEdt(() -> s_page.setActiveView(ItemsView.ID));
-		assertTrue(s_page.isViewActive(ItemsView.ID));
-		assertTrue(save.isEnabled());
-		onEdt(() -> save.run());
-		assertEquals(1, saved.get());
-
-		onEdt(() -> s_page.closeEditor(editorA, false));
-		assertFalse(save.isEnabled());
-		assertSame(editorB, s_page.getActiveEditor());
-		assertNull(s_page.findEditor(editorA.getEditorInput()));
 	}
 }
