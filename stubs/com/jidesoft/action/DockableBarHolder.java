@@ -2,6 +2,4 @@
 package com.jidesoft.action;
 
 public interface DockableBarHolder {
-
-	DockableBarManager getDockableBarManager();
 }

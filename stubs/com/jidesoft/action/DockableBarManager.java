@@ -86,13 +86,6 @@ public abstract class DockableBarManager {
 		return names;
 	}
 
-	public void showDockableBar(String key) {
-		CommandBar bar = X_getBar(key);
-		if (bar != null) {
-			bar.setVisible(true);
-		}
-	}
-
 	public void hideDockableBar(String key) {
 		CommandBar bar = X_getBar(key);
 		if (bar != null) {

@@ -16,6 +16,4 @@ public interface Config {
 	boolean getBoolean(String key, boolean defaultValue);
 
 	void set(String key, String value);
-
-	void set(String key, boolean value);
 }

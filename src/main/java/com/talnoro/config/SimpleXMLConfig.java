@@ -43,7 +43,6 @@ public class SimpleXMLConfig implements Config {
 		m_values.setProperty(key, value);
 	}
 
-	@Override
 	public void set(String key, boolean value) {
 		m_values.setProperty(key, String.valueOf(value));
 	}

@@ -29,10 +29,6 @@ public final class GuideAccessibleRegistry {
 		m_accessibles.remove(id);
 	}
 
-	public synchronized GuideAccessible get(String id) {
-		return m_accessibles.get(id);
-	}
-
 	/**
 	 * The id of an accessible for the component; for a tab, the tab must be the one at the given
 	 * screen point. Null when there is none.

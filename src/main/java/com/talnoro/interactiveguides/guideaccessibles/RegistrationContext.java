@@ -16,10 +16,6 @@ public class RegistrationContext {
 		m_registeredIds = registeredIds;
 	}
 
-	public String getPath() {
-		return m_path;
-	}
-
 	public void register(String id, GuideAccessible accessible) {
 		String fullId = GuideAccessibles.createPath(m_path, id);
 		GuideAccessibleRegistry.INSTANCE.add(fullId, accessible);

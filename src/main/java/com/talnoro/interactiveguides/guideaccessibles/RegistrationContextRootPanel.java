@@ -21,10 +21,6 @@ public class RegistrationContextRootPanel extends JPanel {
 		m_rootName = rootName;
 	}
 
-	public String getRootName() {
-		return m_rootName;
-	}
-
 	/**
 	 * Turning it on registers the accessibles found now: the panel's own under the root name, the
 	 * others under root name + their id. Turning it off removes what was registered.
