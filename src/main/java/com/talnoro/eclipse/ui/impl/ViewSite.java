@@ -121,11 +121,8 @@ public class ViewSite extends RegistrationContextRootPanel implements ISelection
       item.fill(toolBar);
       added = true;
     }
-    // With no items the bar is hidden so the part control gets the full area.
-    if (!added)
-    {
-      toolBar.setVisible(false);
-    }
+    // With no items the bar is hidden so the part control gets the full area; with items it is shown.
+    toolBar.setVisible(added);
   }
 
   @Override

@@ -15,6 +15,7 @@ import com.talnoro.eclipse.ui.IWorkbenchPage;
 import com.talnoro.eclipse.ui.WorkbenchTestSupport;
 import com.talnoro.example.ExampleWorkbenchAdvisor;
 import com.talnoro.example.ItemsView;
+import com.talnoro.example.SelectionView;
 import com.talnoro.example.SimpleAction;
 
 import java.awt.Component;
@@ -33,7 +34,7 @@ public class ActionContributionItemTest {
 
 	private final AtomicInteger m_runs = new AtomicInteger();
 
-	/** The items view's Add button adds an item, and is back on the view's tool bar after an update. */
+	/** The items view's Add button adds an item, and is back on the view's tool bar after an update; an empty bar comes back with an item. */
 	@Test
 	public void viewToolBarButtonRunsAndSurvivesUpdate() throws Exception {
 		IWorkbenchPage page = WorkbenchTestSupport.startWorkbench(new ExampleWorkbenchAdvisor()).getActiveWorkbenchWindow().getActivePage();
@@ -56,6 +57,16 @@ public class ActionContributionItemTest {
 		JideButton clear = (JideButton) bar.getComponent(1);
 		onEdt(() -> clear.doClick());
 		assertEquals(1, m_runs.get());
+
+		// The selection view's bar, hidden for having no items, is shown once an update puts one on it.
+		IViewReference selection = onEdt(() -> page.findViewReference(SelectionView.ID));
+		CommandBar hidden = X_find((Container) selection, CommandBar.class);
+		assertFalse(hidden.isVisible());
+		onEdt(() -> {
+			selection.getView().getViewSite().getActionBars().getToolBarManager().add(new SimpleAction("Note", null, m_runs::incrementAndGet));
+			selection.getView().getViewSite().getActionBars().getToolBarManager().update(true);
+		});
+		assertTrue(hidden.getComponent(0).isShowing());
 	}
 
 	/** Push style: a button and a menu item that follow enabled, text and tool tip, and run the action. */
