@@ -61,6 +61,7 @@ public class ExampleActionBarAdvisor extends ActionBarAdvisor {
 		open.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O, KeyUtils.getPortableControlDownMask()));
 		m_open = open;
 		m_save = new WorkspaceSaveAction(page, window);
+		m_save.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyUtils.getPortableControlDownMask()));
 		m_saveAll = new SaveAllAction(page);
 		CloseEditorAction close = new CloseEditorAction(window);
 		close.setText("Close");

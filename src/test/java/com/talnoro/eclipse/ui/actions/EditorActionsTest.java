@@ -22,9 +22,12 @@ import com.talnoro.eclipse.ui.utils.PerspectiveSwitcher;
 import com.talnoro.example.BrowsingPerspective;
 import com.talnoro.example.EditingPerspective;
 import com.talnoro.example.ExampleWorkbenchAdvisor;
+import com.talnoro.utils.genericGUI.KeyUtils;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
 
+import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 
 import org.junit.After;
@@ -76,11 +79,20 @@ public class EditorActionsTest {
 		assertEquals("xalpha", read(a));
 		assertEquals("0011", enabled());
 
+		// Ctrl+S in the editor saves it, and its tab loses the dirty marker.
+		type(editor, "z");
+		onEdt(() -> {
+			JComponent text = editor.getDefaultFocusComponent();
+			text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), KeyUtils.getPortableControlDownMask(), KeyEvent.VK_S, KeyEvent.CHAR_UNDEFINED));
+		});
+		assertEquals("xzalpha", read(a));
+		assertEquals("a.txt", s_window.getWorkbenchFrame().getDocumentPane().getDocument(a.getAbsolutePath()).getTitle());
+
 		type(editor, "y");
 		DialogAnswer yes = answerDialog("Yes");
 		click("Close");
 		assertTrue(yes.await().contains("'a.txt' has been modified"));
-		assertEquals("xyalpha", read(a));
+		assertEquals("xzyalpha", read(a));
 		assertTrue(s_page.getEditors().isEmpty());
 		assertEquals("0000", enabled());
 	}
