@@ -34,11 +34,15 @@ public class CommandBar extends JMenuBar {
 		return m_context;
 	}
 
-	/** Bars never float here. */
+	/**
+	 * Bars never float here.
+	 */
 	public void setFloatable(boolean floatable) {
 	}
 
-	/** Bars are hidden only through their manager here. */
+	/**
+	 * Bars are hidden only through their manager here.
+	 */
 	public void setHidable(boolean hidable) {
 	}
 

@@ -10,7 +10,9 @@ public class CommandMenuBar extends CommandBar {
 		super(key);
 	}
 
-	/** Every bar already spans the width here. */
+	/**
+	 * Every bar already spans the width here.
+	 */
 	public void setStretch(boolean stretch) {
 	}
 }

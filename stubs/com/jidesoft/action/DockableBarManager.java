@@ -3,6 +3,8 @@ package com.jidesoft.action;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
@@ -54,7 +56,9 @@ public abstract class DockableBarManager {
 		container.add(m_mainContainer, BorderLayout.CENTER);
 	}
 
-	/** The container below the bars, for the window's content. */
+	/**
+	 * The container below the bars, for the window's content.
+	 */
 	public Container getMainContainer() {
 		return m_mainContainer;
 	}
@@ -77,7 +81,9 @@ public abstract class DockableBarManager {
 		}
 	}
 
-	/** The keys of the added bars, in the order they were added. */
+	/**
+	 * The keys of the added bars, in the order they were added.
+	 */
 	public List<String> getAllDockableBarNames() {
 		List<String> names = new ArrayList<String>();
 		for (CommandBar bar : m_bars) {
@@ -93,12 +99,16 @@ public abstract class DockableBarManager {
 		}
 	}
 
-	/** Bars added from now until the next reset or load are only laid out by that reset or load. */
+	/**
+	 * Bars added from now until the next reset or load are only laid out by that reset or load.
+	 */
 	public void beginLoadLayoutData() {
 		m_loading = true;
 	}
 
-	/** Orders the bars by init index and shows those whose init mode is not 0. */
+	/**
+	 * Orders the bars by init index and shows those whose init mode is not 0.
+	 */
 	public void resetToDefault() {
 		X_apply(new Properties());
 	}
@@ -113,7 +123,9 @@ public abstract class DockableBarManager {
 		layout.store(out, null);
 	}
 
-	/** Unreadable data gives the default layout. */
+	/**
+	 * Unreadable data gives the default layout.
+	 */
 	public void loadLayoutFrom(InputStream in) {
 		Properties layout = new Properties();
 		try {
@@ -136,11 +148,15 @@ public abstract class DockableBarManager {
 		m_customizer = customizer;
 	}
 
-	/** Window bounds are never part of this layout. */
+	/**
+	 * Window bounds are never part of this layout.
+	 */
 	public void setUseFrameBounds(boolean use) {
 	}
 
-	/** Window state is never part of this layout. */
+	/**
+	 * Window state is never part of this layout.
+	 */
 	public void setUseFrameState(boolean use) {
 	}
 
@@ -160,8 +176,14 @@ public abstract class DockableBarManager {
 
 	private List<CommandBar> X_ordered() {
 		List<CommandBar> bars = new ArrayList<CommandBar>(m_bars);
-		bars.sort(Comparator.comparingInt(bar -> Integer.parseInt(
-				m_layout.getProperty(bar.getKey() + ".order", String.valueOf(bar.getContext().getInitIndex())))));
+		bars.sort(new Comparator<CommandBar>() {
+			@Override
+			public int compare(CommandBar a, CommandBar b) {
+				return Integer.compare(
+						Integer.parseInt(m_layout.getProperty(a.getKey() + ".order", String.valueOf(a.getContext().getInitIndex()))),
+						Integer.parseInt(m_layout.getProperty(b.getKey() + ".order", String.valueOf(b.getContext().getInitIndex()))));
+			}
+		});
 		return bars;
 	}
 
@@ -189,7 +211,12 @@ public abstract class DockableBarManager {
 		}
 		JPopupMenu popup = new JPopupMenu();
 		JCheckBoxMenuItem rearrangable = new JCheckBoxMenuItem("Rearrangable", m_rearrangable);
-		rearrangable.addActionListener(a -> setRearrangable(rearrangable.isSelected()));
+		rearrangable.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent a) {
+				setRearrangable(rearrangable.isSelected());
+			}
+		});
 		popup.add(rearrangable);
 		if (m_customizer != null) {
 			m_customizer.customizePopupMenu(popup, this, e.getComponent());

@@ -11,7 +11,9 @@ public class DockContext {
 	public static final int DOCK_SIDE_SOUTH = 2;
 	public static final int DOCK_SIDE_EAST = 4;
 	public static final int DOCK_SIDE_WEST = 8;
-	/** Docked inside the workspace. */
+	/**
+	 * Docked inside the workspace.
+	 */
 	public static final int DOCK_SIDE_CENTER = 16;
 
 	private int m_initSide = DOCK_SIDE_WEST;

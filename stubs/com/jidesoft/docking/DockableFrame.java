@@ -78,11 +78,15 @@ public class DockableFrame extends JPanel {
 		m_tabTitle = tabTitle;
 	}
 
-	/** Frames are never collapsed to a side bar here, so the side title is not shown. */
+	/**
+	 * Frames are never collapsed to a side bar here, so the side title is not shown.
+	 */
 	public void setSideTitle(String sideTitle) {
 	}
 
-	/** Frames never float here. */
+	/**
+	 * Frames never float here.
+	 */
 	public void setFloatable(boolean floatable) {
 	}
 

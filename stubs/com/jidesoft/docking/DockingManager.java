@@ -1,6 +1,8 @@
 // Stand-in for the JIDE docking framework (commercial, not served): plain Swing, written from this project's callers.
 package com.jidesoft.docking;
 
+import com.jidesoft.docking.event.DockableFrameEvent;
+import com.jidesoft.docking.event.DockableFrameListener;
 import com.jidesoft.swing.JideTabbedPane;
 
 import java.awt.BorderLayout;
@@ -8,6 +10,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
+import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 
 import javax.swing.JPanel;
 import javax.swing.RootPaneContainer;
@@ -34,7 +40,9 @@ import javax.swing.SwingUtilities;
  */
 public abstract class DockingManager {
 
-	/** Called with each tabbed pane the manager creates for a side, before any frame goes in. */
+	/**
+	 * Called with each tabbed pane the manager creates for a side, before any frame goes in.
+	 */
 	public interface TabbedPaneCustomizer {
 		void customize(JideTabbedPane tabbedPane);
 	}
@@ -54,13 +62,21 @@ public abstract class DockingManager {
 		m_container.setLayout(new BorderLayout());
 		m_container.add(m_workspace, BorderLayout.CENTER);
 		// Follows the focus only while the window is displayable, so a disposed window is not kept.
-		PropertyChangeListener focusListener = e -> X_focusMoved((Component) e.getNewValue());
-		m_workspace.addHierarchyListener(e -> {
-			if ((e.getChangeFlags() & HierarchyEvent.DISPLAYABILITY_CHANGED) != 0) {
-				KeyboardFocusManager focusManager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-				focusManager.removePropertyChangeListener("permanentFocusOwner", focusListener);
-				if (m_workspace.isDisplayable()) {
-					focusManager.addPropertyChangeListener("permanentFocusOwner", focusListener);
+		PropertyChangeListener focusListener = new PropertyChangeListener() {
+			@Override
+			public void propertyChange(PropertyChangeEvent e) {
+				X_focusMoved((Component) e.getNewValue());
+			}
+		};
+		m_workspace.addHierarchyListener(new HierarchyListener() {
+			@Override
+			public void hierarchyChanged(HierarchyEvent e) {
+				if ((e.getChangeFlags() & HierarchyEvent.DISPLAYABILITY_CHANGED) != 0) {
+					KeyboardFocusManager focusManager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+					focusManager.removePropertyChangeListener("permanentFocusOwner", focusListener);
+					if (m_workspace.isDisplayable()) {
+						focusManager.addPropertyChangeListener("permanentFocusOwner", focusListener);
+					}
 				}
 			}
 		});
@@ -79,7 +95,12 @@ public abstract class DockingManager {
 		frame.m_manager = this;
 		frame.m_side = frame.getContext().getInitSide();
 		frame.m_index = frame.getContext().getInitIndex();
-		frame.fireEvent((l, e) -> l.dockableFrameAdded(e));
+		frame.fireEvent(new BiConsumer<DockableFrameListener, DockableFrameEvent>() {
+			@Override
+			public void accept(DockableFrameListener l, DockableFrameEvent e) {
+				l.dockableFrameAdded(e);
+			}
+		});
 		if (!m_loading) {
 			X_setHidden(frame, frame.getContext().getInitMode() == 0);
 			X_layout();
@@ -94,7 +115,12 @@ public abstract class DockingManager {
 		for (DockableFrame frame : frames) {
 			frame.m_manager = null;
 			frame.m_hidden = true;
-			frame.fireEvent((l, e) -> l.dockableFrameRemoved(e));
+			frame.fireEvent(new BiConsumer<DockableFrameListener, DockableFrameEvent>() {
+				@Override
+				public void accept(DockableFrameListener l, DockableFrameEvent e) {
+					l.dockableFrameRemoved(e);
+				}
+			});
 		}
 	}
 
@@ -102,12 +128,16 @@ public abstract class DockingManager {
 		return m_frames.get(key);
 	}
 
-	/** The keys of all frames, in the order they were added. */
+	/**
+	 * The keys of all frames, in the order they were added.
+	 */
 	public List<String> getAllFrames() {
 		return new ArrayList<String>(m_frames.keySet());
 	}
 
-	/** Shows the frame and activates it. */
+	/**
+	 * Shows the frame and activates it.
+	 */
 	public void showFrame(String key) {
 		showFrame(key, true);
 	}
@@ -152,19 +182,25 @@ public abstract class DockingManager {
 		return m_activeFrame != null ? m_activeFrame.getKey() : null;
 	}
 
-	/** False deactivates the active frame; true leaves it as it is. */
+	/**
+	 * False deactivates the active frame; true leaves it as it is.
+	 */
 	public void setActive(boolean active) {
 		if (!active) {
 			X_setActiveFrame(null);
 		}
 	}
 
-	/** Frames added from now until the next reset or load are only placed by that reset or load. */
+	/**
+	 * Frames added from now until the next reset or load are only placed by that reset or load.
+	 */
 	public void beginLoadLayoutData() {
 		m_loading = true;
 	}
 
-	/** Places every frame as its DockContext says. */
+	/**
+	 * Places every frame as its DockContext says.
+	 */
 	public void resetToDefault() {
 		m_loading = false;
 		for (DockableFrame frame : m_frames.values()) {
@@ -187,7 +223,9 @@ public abstract class DockingManager {
 		layout.store(out, null);
 	}
 
-	/** A layout saved under another version is ignored and the default layout applies. */
+	/**
+	 * A layout saved under another version is ignored and the default layout applies.
+	 */
 	public void loadLayoutFrom(InputStream in) throws IOException {
 		Properties layout = new Properties();
 		layout.load(in);
@@ -218,20 +256,28 @@ public abstract class DockingManager {
 		m_version = version;
 	}
 
-	/** Whether loading a layout may move the keyboard focus to the active frame. */
+	/**
+	 * Whether loading a layout may move the keyboard focus to the active frame.
+	 */
 	public void setFocusDuringLayout(boolean focus) {
 		m_focusDuringLayout = focus;
 	}
 
-	/** Window bounds are never part of this layout. */
+	/**
+	 * Window bounds are never part of this layout.
+	 */
 	public void setUseFrameBounds(boolean use) {
 	}
 
-	/** Window state is never part of this layout. */
+	/**
+	 * Window state is never part of this layout.
+	 */
 	public void setUseFrameState(boolean use) {
 	}
 
-	/** The workspace is never split here. */
+	/**
+	 * The workspace is never split here.
+	 */
 	public void setInitCenterSplit(int split) {
 	}
 
@@ -259,9 +305,19 @@ public abstract class DockingManager {
 		if (frame.m_hidden != hidden) {
 			frame.m_hidden = hidden;
 			if (hidden) {
-				frame.fireEvent((l, e) -> l.dockableFrameHidden(e));
+				frame.fireEvent(new BiConsumer<DockableFrameListener, DockableFrameEvent>() {
+					@Override
+					public void accept(DockableFrameListener l, DockableFrameEvent e) {
+						l.dockableFrameHidden(e);
+					}
+				});
 			} else {
-				frame.fireEvent((l, e) -> l.dockableFrameShown(e));
+				frame.fireEvent(new BiConsumer<DockableFrameListener, DockableFrameEvent>() {
+					@Override
+					public void accept(DockableFrameListener l, DockableFrameEvent e) {
+						l.dockableFrameShown(e);
+					}
+				});
 			}
 		}
 	}
@@ -286,11 +342,21 @@ public abstract class DockingManager {
 		m_activeFrame = frame;
 		if (old != null) {
 			old.m_active = false;
-			old.fireEvent((l, e) -> l.dockableFrameDeactivated(e));
+			old.fireEvent(new BiConsumer<DockableFrameListener, DockableFrameEvent>() {
+				@Override
+				public void accept(DockableFrameListener l, DockableFrameEvent e) {
+					l.dockableFrameDeactivated(e);
+				}
+			});
 		}
 		if (frame != null) {
 			frame.m_active = true;
-			frame.fireEvent((l, e) -> l.dockableFrameActivated(e));
+			frame.fireEvent(new BiConsumer<DockableFrameListener, DockableFrameEvent>() {
+				@Override
+				public void accept(DockableFrameListener l, DockableFrameEvent e) {
+					l.dockableFrameActivated(e);
+				}
+			});
 		}
 	}
 
@@ -302,7 +368,12 @@ public abstract class DockingManager {
 		Map<String, List<DockableFrame>> sides = new TreeMap<String, List<DockableFrame>>();
 		for (DockableFrame frame : m_frames.values()) {
 			if (!frame.isHidden()) {
-				sides.computeIfAbsent(X_position(frame.m_side), position -> new ArrayList<DockableFrame>()).add(frame);
+				sides.computeIfAbsent(X_position(frame.m_side), new Function<String, List<DockableFrame>>() {
+					@Override
+					public List<DockableFrame> apply(String position) {
+						return new ArrayList<DockableFrame>();
+					}
+				}).add(frame);
 			}
 		}
 		Map<JideTabbedPane, Component> selected = new LinkedHashMap<JideTabbedPane, Component>();
@@ -312,7 +383,12 @@ public abstract class DockingManager {
 		}
 		for (Map.Entry<String, List<DockableFrame>> side : sides.entrySet()) {
 			JideTabbedPane pane = X_getSidePane(side.getKey());
-			side.getValue().sort(Comparator.comparingInt(frame -> frame.m_index));
+			side.getValue().sort(new Comparator<DockableFrame>() {
+				@Override
+				public int compare(DockableFrame a, DockableFrame b) {
+					return Integer.compare(a.m_index, b.m_index);
+				}
+			});
 			for (DockableFrame frame : side.getValue()) {
 				pane.addTab(frame.getTabTitle(), frame.getFrameIcon(), frame, frame.getToolTipText());
 			}
@@ -337,7 +413,9 @@ public abstract class DockingManager {
 		m_container.repaint();
 	}
 
-	/** The BorderLayout position of a side; any side but the five known ones goes west. */
+	/**
+	 * The BorderLayout position of a side; any side but the five known ones goes west.
+	 */
 	private static String X_position(int side) {
 		switch (side) {
 			case DockContext.DOCK_SIDE_NORTH : return BorderLayout.NORTH;
@@ -348,7 +426,9 @@ public abstract class DockingManager {
 		}
 	}
 
-	/** The centre side's pane goes in the workspace, the others around it. */
+	/**
+	 * The centre side's pane goes in the workspace, the others around it.
+	 */
 	private JideTabbedPane X_getSidePane(String position) {
 		JideTabbedPane pane = m_sidePanes.get(position);
 		if (pane == null) {

@@ -94,7 +94,9 @@ public class DocumentComponent {
 		return m_allowClosing;
 	}
 
-	/** A closing listener calls this with false to keep the document open. */
+	/**
+	 * A closing listener calls this with false to keep the document open.
+	 */
 	public void setAllowClosing(boolean allowClosing) {
 		m_allowClosing = allowClosing;
 	}
@@ -119,7 +121,9 @@ public class DocumentComponent {
 		return m_propertyChangeSupport.getPropertyChangeListeners();
 	}
 
-	/** Drops the document's listeners once it is done with. */
+	/**
+	 * Drops the document's listeners once it is done with.
+	 */
 	public void cleanup() {
 		m_listeners.clear();
 	}

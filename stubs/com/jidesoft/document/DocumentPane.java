@@ -6,12 +6,16 @@ import com.jidesoft.swing.JideTabbedPane;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 import javax.swing.AbstractAction;
 import javax.swing.JPanel;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * A panel holding one JideTabbedPane with a tab per open document. Selecting a tab activates its
@@ -19,14 +23,21 @@ import javax.swing.JPanel;
  */
 public class DocumentPane extends JPanel {
 
-	/** Called with the pane's tabbed pane when the customizer is set. */
+	/**
+	 * Called with the pane's tabbed pane when the customizer is set.
+	 */
 	public interface TabbedPaneCustomizer {
 		void customize(JideTabbedPane tabbedPane);
 	}
 
 	private final JideTabbedPane m_tabbedPane = new JideTabbedPane();
 	private final List<DocumentComponent> m_documents = new ArrayList<DocumentComponent>();
-	private final PropertyChangeListener m_documentListener = e -> X_updateTab((DocumentComponent) e.getSource(), e.getOldValue());
+	private final PropertyChangeListener m_documentListener = new PropertyChangeListener() {
+		@Override
+		public void propertyChange(PropertyChangeEvent e) {
+			X_updateTab((DocumentComponent) e.getSource(), e.getOldValue());
+		}
+	};
 	private DocumentComponent m_activeDocument;
 	private boolean m_adjusting;
 
@@ -42,9 +53,12 @@ public class DocumentPane extends JPanel {
 				}
 			}
 		});
-		m_tabbedPane.addChangeListener(e -> {
-			if (!m_adjusting) {
-				X_activate(X_getDocument(m_tabbedPane.getSelectedComponent()), true);
+		m_tabbedPane.addChangeListener(new ChangeListener() {
+			@Override
+			public void stateChanged(ChangeEvent e) {
+				if (!m_adjusting) {
+					X_activate(X_getDocument(m_tabbedPane.getSelectedComponent()), true);
+				}
 			}
 		});
 	}
@@ -53,7 +67,9 @@ public class DocumentPane extends JPanel {
 		customizer.customize(m_tabbedPane);
 	}
 
-	/** Adds a tab for the document and fires opened; the first document becomes the active one. */
+	/**
+	 * Adds a tab for the document and fires opened; the first document becomes the active one.
+	 */
 	public void openDocument(DocumentComponent document) {
 		m_documents.add(document);
 		m_adjusting = true;
@@ -63,7 +79,12 @@ public class DocumentPane extends JPanel {
 			m_adjusting = false;
 		}
 		document.addPropertyChangeListener(m_documentListener);
-		document.fireEvent((l, e) -> l.documentComponentOpened(e));
+		document.fireEvent(new BiConsumer<DocumentComponentListener, DocumentComponentEvent>() {
+			@Override
+			public void accept(DocumentComponentListener l, DocumentComponentEvent e) {
+				l.documentComponentOpened(e);
+			}
+		});
 		X_activate(X_getDocument(m_tabbedPane.getSelectedComponent()), true);
 	}
 
@@ -77,7 +98,12 @@ public class DocumentPane extends JPanel {
 			return;
 		}
 		document.setAllowClosing(true);
-		document.fireEvent((l, e) -> l.documentComponentClosing(e));
+		document.fireEvent(new BiConsumer<DocumentComponentListener, DocumentComponentEvent>() {
+			@Override
+			public void accept(DocumentComponentListener l, DocumentComponentEvent e) {
+				l.documentComponentClosing(e);
+			}
+		});
 		if (!document.isAllowClosing()) {
 			return;
 		}
@@ -87,7 +113,12 @@ public class DocumentPane extends JPanel {
 		m_documents.remove(document);
 		document.removePropertyChangeListener(m_documentListener);
 		m_tabbedPane.remove(document.getComponent());
-		document.fireEvent((l, e) -> l.documentComponentClosed(e));
+		document.fireEvent(new BiConsumer<DocumentComponentListener, DocumentComponentEvent>() {
+			@Override
+			public void accept(DocumentComponentListener l, DocumentComponentEvent e) {
+				l.documentComponentClosed(e);
+			}
+		});
 	}
 
 	public void setActiveDocument(String name) {
@@ -102,7 +133,9 @@ public class DocumentPane extends JPanel {
 		return m_activeDocument;
 	}
 
-	/** The first open document with that name, or null. */
+	/**
+	 * The first open document with that name, or null.
+	 */
 	public DocumentComponent getDocument(String name) {
 		for (DocumentComponent document : m_documents) {
 			if (document.getName().equals(name)) {
@@ -140,10 +173,20 @@ public class DocumentPane extends JPanel {
 		}
 		m_activeDocument = document;
 		if (old != null) {
-			old.fireEvent((l, e) -> l.documentComponentDeactivated(e));
+			old.fireEvent(new BiConsumer<DocumentComponentListener, DocumentComponentEvent>() {
+				@Override
+				public void accept(DocumentComponentListener l, DocumentComponentEvent e) {
+					l.documentComponentDeactivated(e);
+				}
+			});
 		}
 		if (document != null) {
-			document.fireEvent((l, e) -> l.documentComponentActivated(e));
+			document.fireEvent(new BiConsumer<DocumentComponentListener, DocumentComponentEvent>() {
+				@Override
+				public void accept(DocumentComponentListener l, DocumentComponentEvent e) {
+					l.documentComponentActivated(e);
+				}
+			});
 			Component target = document.getLastFocusedComponent() != null ? document.getLastFocusedComponent() : document.getDefaultFocusComponent();
 			if (focus && target != null) {
 				target.requestFocusInWindow();
@@ -151,7 +194,9 @@ public class DocumentPane extends JPanel {
 		}
 	}
 
-	/** Follows a document's title, tooltip or component in its tab. */
+	/**
+	 * Follows a document's title, tooltip or component in its tab.
+	 */
 	private void X_updateTab(DocumentComponent document, Object oldValue) {
 		int index = m_tabbedPane.indexOfComponent(oldValue instanceof Component ? (Component) oldValue : document.getComponent());
 		if (index >= 0) {

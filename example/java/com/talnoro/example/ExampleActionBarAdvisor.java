@@ -4,6 +4,7 @@ import com.talnoro.eclipse.jface.action.IAction;
 import com.talnoro.eclipse.jface.action.IMenuManager;
 import com.talnoro.eclipse.jface.action.IToolBarManager;
 import com.talnoro.eclipse.jface.action.MenuManager;
+import com.talnoro.eclipse.ui.EditorClosingListener;
 import com.talnoro.eclipse.ui.EditorClosingListenerRegistry;
 import com.talnoro.eclipse.ui.IEditorPart;
 import com.talnoro.eclipse.ui.IWorkbenchPage;
@@ -57,7 +58,12 @@ public class ExampleActionBarAdvisor extends ActionBarAdvisor {
 	@Override
 	protected void makeActions(IWorkbenchWindow window) {
 		IWorkbenchPage page = window.getActivePage();
-		SimpleAction open = new SimpleAction("Open File...", ImageRegistry.getImage(SharedImages.OPEN), () -> X_chooseAndOpen(window));
+		SimpleAction open = new SimpleAction("Open File...", ImageRegistry.getImage(SharedImages.OPEN), new Runnable() {
+			@Override
+			public void run() {
+				X_chooseAndOpen(window);
+			}
+		});
 		open.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O, KeyUtils.getPortableControlDownMask()));
 		m_open = open;
 		m_save = new WorkspaceSaveAction(page, window);
@@ -76,7 +82,12 @@ public class ExampleActionBarAdvisor extends ActionBarAdvisor {
 		m_quit = ActionFactory.QUIT.create(window);
 		m_copy = ActionFactory.COPY.create(window);
 		m_resetPerspective = ActionFactory.RESET_PERSPECTIVE.create(window);
-		m_helpContents = new SimpleAction("Help Contents", null, () -> m_helpSystem.displayHelp());
+		m_helpContents = new SimpleAction("Help Contents", null, new Runnable() {
+			@Override
+			public void run() {
+				m_helpSystem.displayHelp();
+			}
+		});
 	}
 
 	@Override
@@ -125,7 +136,12 @@ public class ExampleActionBarAdvisor extends ActionBarAdvisor {
 		FileEditorInput input = new FileEditorInput(file);
 		EditorClosingListenerRegistry closing = (EditorClosingListenerRegistry) page.getInput().getAdapter(EditorClosingListenerRegistry.class);
 		closing.removeListeners(input.getName());
-		closing.addListener(input.getName(), () -> Logger.getLogger(ExampleActionBarAdvisor.class.getName()).info("Closing " + input.getName()));
+		closing.addListener(input.getName(), new EditorClosingListener() {
+			@Override
+			public void editorClosing() {
+				Logger.getLogger(ExampleActionBarAdvisor.class.getName()).info("Closing " + input.getName());
+			}
+		});
 		return page.openEditor(input, TextEditor.ID);
 	}
 

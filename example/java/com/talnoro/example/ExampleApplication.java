@@ -1,12 +1,15 @@
 package com.talnoro.example;
 
+import com.talnoro.eclipse.ui.IEditorPart;
 import com.talnoro.eclipse.ui.IWorkbench;
+import com.talnoro.eclipse.ui.LifeCycleEventListener;
 import com.talnoro.eclipse.ui.PlatformUI;
 import com.talnoro.eclipse.ui.internal.registry.EditorRegistry;
 import com.talnoro.eclipse.ui.internal.registry.PerspectiveDescriptor;
 import com.talnoro.eclipse.ui.internal.registry.PerspectiveRegistry;
 import com.talnoro.eclipse.ui.internal.registry.ViewDescriptor;
 import com.talnoro.eclipse.ui.internal.registry.ViewRegistry;
+import com.talnoro.lang.Provider;
 
 import java.io.InputStream;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -18,6 +21,7 @@ import org.eclipse.core.runtime.ContributorFactorySimple;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.RegistryFactory;
+import org.eclipse.core.runtime.spi.IRegistryProvider;
 import org.eclipse.core.runtime.spi.RegistryStrategy;
 
 /**
@@ -31,11 +35,19 @@ public class ExampleApplication {
 	public static void main(String[] args) throws Exception {
 		setUp();
 		final BlockingQueue<Integer> exitCode = new ArrayBlockingQueue<Integer>(1);
-		SwingUtilities.invokeAndWait(() -> {
-			PlatformUI.initialiseLookAndFeel();
-			IWorkbench workbench = PlatformUI.createWorkbench(new ExampleWorkbenchAdvisor());
-			workbench.addLifeCycleEventListener((source, code) -> exitCode.add(code));
-			workbench.run();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			@Override
+			public void run() {
+				PlatformUI.initialiseLookAndFeel();
+				IWorkbench workbench = PlatformUI.createWorkbench(new ExampleWorkbenchAdvisor());
+				workbench.addLifeCycleEventListener(new LifeCycleEventListener() {
+					@Override
+					public void onExit(Object source, int code) {
+						exitCode.add(code);
+					}
+				});
+				workbench.run();
+			}
 		});
 		System.exit(exitCode.take());
 	}
@@ -50,7 +62,12 @@ public class ExampleApplication {
 		IExtensionRegistry registry = RegistryFactory.createRegistry(new RegistryStrategy(null, null), token, token);
 		X_addContribution(registry, LIBRARY_PLUGIN_ID, "plugin.xml", token);
 		X_addContribution(registry, PLUGIN_ID, "com/talnoro/example/plugin.xml", token);
-		RegistryFactory.setDefaultRegistryProvider(() -> registry);
+		RegistryFactory.setDefaultRegistryProvider(new IRegistryProvider() {
+			@Override
+			public IExtensionRegistry getRegistry() {
+				return registry;
+			}
+		});
 
 		for (IConfigurationElement element : registry.getConfigurationElementsFor(PLUGIN_ID + ".perspectives")) {
 			PerspectiveRegistry.s_descriptorList.put(new PerspectiveDescriptor(element.getAttribute("id"), element),
@@ -59,7 +76,12 @@ public class ExampleApplication {
 		for (IConfigurationElement element : registry.getConfigurationElementsFor(PLUGIN_ID + ".views")) {
 			ViewRegistry.s_viewDescriptorList.add(new ViewDescriptor(element.getAttribute("id"), element));
 		}
-		EditorRegistry.provider = TextEditor::new;
+		EditorRegistry.provider = new Provider<IEditorPart>() {
+			@Override
+			public IEditorPart get() {
+				return new TextEditor();
+			}
+		};
 	}
 
 	private static void X_addContribution(IExtensionRegistry registry, String pluginId, String path, Object token) throws Exception {

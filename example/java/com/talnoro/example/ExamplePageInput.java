@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import org.eclipse.core.runtime.IAdaptable;
 
@@ -24,7 +25,12 @@ public class ExamplePageInput implements IAdaptable, EditorClosingListenerRegist
 
 	@Override
 	public void addListener(String editorId, EditorClosingListener listener) {
-		m_listeners.computeIfAbsent(editorId, id -> new ArrayList<EditorClosingListener>()).add(listener);
+		m_listeners.computeIfAbsent(editorId, new Function<String, List<EditorClosingListener>>() {
+			@Override
+			public List<EditorClosingListener> apply(String id) {
+				return new ArrayList<EditorClosingListener>();
+			}
+		}).add(listener);
 	}
 
 	@Override

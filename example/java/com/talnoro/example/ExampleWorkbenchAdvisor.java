@@ -14,6 +14,7 @@ import com.talnoro.utils.GeneralUtils;
 
 import java.io.File;
 import java.util.ServiceLoader;
+import java.util.function.Consumer;
 
 import org.eclipse.core.runtime.IAdaptable;
 
@@ -29,7 +30,12 @@ public class ExampleWorkbenchAdvisor extends WorkbenchAdvisor {
 	public ExampleWorkbenchAdvisor() {
 		// Binds the help factory named in META-INF/services, as a service framework would.
 		HelpFrameworkFactory helpFactory = new HelpFrameworkFactory();
-		ServiceLoader.load(HelpFactory.class).findFirst().ifPresent(helpFactory::setService);
+		ServiceLoader.load(HelpFactory.class).findFirst().ifPresent(new Consumer<HelpFactory>() {
+			@Override
+			public void accept(HelpFactory service) {
+				helpFactory.setService(service);
+			}
+		});
 		m_helpSystem.setHelpEngine(helpFactory.getHelpEngine());
 		m_helpSystem.setHelpUI(helpFactory.getHelpUI());
 	}

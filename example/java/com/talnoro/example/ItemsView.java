@@ -14,6 +14,8 @@ import javax.swing.DefaultListModel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
@@ -44,21 +46,34 @@ public class ItemsView extends ViewPart implements ISelectionProvider {
 		setDefaultFocusComponent(m_list);
 
 		SimpleAction add = new SimpleAction("Add Item", GeneralGUIUtils.getIcon("com/talnoro/example/images/add.png"),
-				() -> m_items.addElement("Item " + (m_items.size() + 1)));
+				new Runnable() {
+					@Override
+					public void run() {
+						m_items.addElement("Item " + (m_items.size() + 1));
+					}
+				});
 		getViewSite().getActionBars().getToolBarManager().add(add);
 
-		SimpleAction copy = new SimpleAction("Copy", null, () -> Toolkit.getDefaultToolkit().getSystemClipboard()
-				.setContents(new StringSelection(String.join("\n", m_list.getSelectedValuesList())), null));
+		SimpleAction copy = new SimpleAction("Copy", null, new Runnable() {
+			@Override
+			public void run() {
+				Toolkit.getDefaultToolkit().getSystemClipboard()
+						.setContents(new StringSelection(String.join("\n", m_list.getSelectedValuesList())), null);
+			}
+		});
 		copy.setEnabled(false);
 		getViewSite().getActionBars().setGlobalActionHandler(ActionFactory.COPY.getId(), copy);
 
 		getViewSite().setSelectionProvider(this);
-		m_list.addListSelectionListener(e -> {
-			if (!e.getValueIsAdjusting()) {
-				copy.setEnabled(!m_list.isSelectionEmpty());
-				SelectionChangedEvent event = new SelectionChangedEvent(this, getSelection());
-				for (ISelectionChangedListener listener : m_listeners) {
-					listener.selectionChanged(event);
+		m_list.addListSelectionListener(new ListSelectionListener() {
+			@Override
+			public void valueChanged(ListSelectionEvent e) {
+				if (!e.getValueIsAdjusting()) {
+					copy.setEnabled(!m_list.isSelectionEmpty());
+					SelectionChangedEvent event = new SelectionChangedEvent(ItemsView.this, getSelection());
+					for (ISelectionChangedListener listener : m_listeners) {
+						listener.selectionChanged(event);
+					}
 				}
 			}
 		});

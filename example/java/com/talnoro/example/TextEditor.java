@@ -19,6 +19,8 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.event.UndoableEditEvent;
+import javax.swing.event.UndoableEditListener;
 
 /**
  * A plain text editor over a file: dirty once edited, written back by doSave. Its saved state is
@@ -49,7 +51,12 @@ public class TextEditor implements IEditorPart {
 			GeneralUtils.handleException("Unable to read " + m_input.getName(), e, panel);
 		}
 		m_textArea.setCaretPosition(0);
-		m_textArea.getDocument().addUndoableEditListener(e -> setDirty(true));
+		m_textArea.getDocument().addUndoableEditListener(new UndoableEditListener() {
+			@Override
+			public void undoableEditHappened(UndoableEditEvent e) {
+				setDirty(true);
+			}
+		});
 		panel.setLayout(new BorderLayout());
 		panel.add(new JScrollPane(m_textArea), BorderLayout.CENTER);
 	}

@@ -1,6 +1,7 @@
 package com.talnoro.common;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -15,7 +16,7 @@ public final class GHMessageIdDecorator {
 	}
 
 	public static void decorate(String idsBundleName, Class<?> messagesClass) {
-		ResourceBundle ids = ResourceBundle.getBundle(idsBundleName, java.util.Locale.getDefault(), messagesClass.getClassLoader());
+		ResourceBundle ids = ResourceBundle.getBundle(idsBundleName, Locale.getDefault(), messagesClass.getClassLoader());
 		for (String key : ids.keySet()) {
 			try {
 				Field field = messagesClass.getField(key);

@@ -1,9 +1,9 @@
 package com.talnoro.interactiveguides;
 
+import com.talnoro.lang.Provider;
+
 import java.util.HashMap;
 import java.util.Map;
-
-import com.talnoro.lang.Provider;
 
 /**
  * Providers of the values of guide system tags, by tag.
@@ -15,7 +15,9 @@ public final class GuideSystemTagRegistry {
 	private GuideSystemTagRegistry() {
 	}
 
-	/** Registering a second provider for a tag replaces the first. */
+	/**
+	 * Registering a second provider for a tag replaces the first.
+	 */
 	public static synchronized void register(String tag, Provider<String> provider) {
 		s_providers.put(tag, provider);
 	}

@@ -11,6 +11,10 @@ public final class Predicates {
 	 * True for strings that contain the given text.
 	 */
 	public static Predicate<String> contains(String text) {
-		return s -> s.contains(text);
+		return new Predicate<String>() {
+			public boolean test(String s) {
+				return s.contains(text);
+			}
+		};
 	}
 }

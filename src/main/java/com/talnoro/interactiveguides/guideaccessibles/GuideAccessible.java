@@ -1,13 +1,13 @@
 package com.talnoro.interactiveguides.guideaccessibles;
 
+import com.talnoro.eclipse.jface.action.IAction;
+import com.talnoro.interactiveguides.GuideContext;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.JComponent;
 import javax.swing.JTabbedPane;
-
-import com.talnoro.eclipse.jface.action.IAction;
-import com.talnoro.interactiveguides.GuideContext;
 
 /**
  * Something a guide can point at: a component, or one tab of a tabbed pane.
@@ -37,7 +37,9 @@ public class GuideAccessible {
 		return m_component;
 	}
 
-	/** The tab index when this is a tab of a tabbed pane, else -1. */
+	/**
+	 * The tab index when this is a tab of a tabbed pane, else -1.
+	 */
 	public int getTabIndex() {
 		return m_tabIndex;
 	}

@@ -20,7 +20,9 @@ public final class GuideAccessibleRegistry {
 	private GuideAccessibleRegistry() {
 	}
 
-	/** Adding under an id already held replaces the earlier accessible. */
+	/**
+	 * Adding under an id already held replaces the earlier accessible.
+	 */
 	public synchronized void add(String id, GuideAccessible accessible) {
 		m_accessibles.put(id, accessible);
 	}

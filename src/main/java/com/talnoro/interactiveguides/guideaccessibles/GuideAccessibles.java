@@ -1,10 +1,13 @@
 package com.talnoro.interactiveguides.guideaccessibles;
 
 import java.awt.Component;
+import java.awt.KeyEventDispatcher;
 import java.awt.KeyboardFocusManager;
 import java.awt.MouseInfo;
 import java.awt.Point;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.util.logging.Logger;
 
@@ -29,7 +32,9 @@ public final class GuideAccessibles {
 	private GuideAccessibles() {
 	}
 
-	/** Joins the non-empty parts with '.'. */
+	/**
+	 * Joins the non-empty parts with '.'.
+	 */
 	public static String createPath(String... parts) {
 		StringBuilder path = new StringBuilder();
 		for (String part : parts) {
@@ -66,12 +71,14 @@ public final class GuideAccessibles {
 			return;
 		}
 		s_idFinderInstalled = true;
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(e -> {
-			if (e.getID() != KeyEvent.KEY_PRESSED || e.getKeyCode() != KeyEvent.VK_F12 || !e.isControlDown() || !e.isShiftDown()) {
-				return false;
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new KeyEventDispatcher() {
+			public boolean dispatchKeyEvent(KeyEvent e) {
+				if (e.getID() != KeyEvent.KEY_PRESSED || e.getKeyCode() != KeyEvent.VK_F12 || !e.isControlDown() || !e.isShiftDown()) {
+					return false;
+				}
+				X_showIdUnderPointer();
+				return true;
 			}
-			X_showIdUnderPointer();
-			return true;
 		});
 	}
 
@@ -100,7 +107,11 @@ public final class GuideAccessibles {
 		tip.setTipText(text);
 		final Popup popup = PopupFactory.getSharedInstance().getPopup(window, tip, p.x + 12, p.y + 12);
 		popup.show();
-		Timer timer = new Timer(3000, e -> popup.hide());
+		Timer timer = new Timer(3000, new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				popup.hide();
+			}
+		});
 		timer.setRepeats(false);
 		timer.start();
 	}

@@ -1,8 +1,8 @@
 package com.talnoro.interactiveguides.guideaccessibles;
 
-import javax.swing.JComponent;
-
 import com.jidesoft.action.CommandBar;
+
+import javax.swing.JComponent;
 
 /**
  * Brings a button that is not showing into view by showing it and the command bar that holds it.

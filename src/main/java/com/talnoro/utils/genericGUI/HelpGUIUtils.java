@@ -1,5 +1,6 @@
 package com.talnoro.utils.genericGUI;
 
+import java.awt.KeyEventPostProcessor;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -31,14 +32,16 @@ public final class HelpGUIUtils {
 	 */
 	public static synchronized void setDefaultHelpAction(Action action) {
 		if (s_defaultHelpAction == null) {
-			KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(e -> {
-				Action helpAction = s_defaultHelpAction;
-				if (!e.isConsumed() && e.getID() == KeyEvent.KEY_PRESSED && KeyStroke.getKeyStrokeForEvent(e).equals(F1)) {
-					helpAction.actionPerformed(new ActionEvent(e.getSource(), ActionEvent.ACTION_PERFORMED, HELP_KEY));
-					e.consume();
-					return true;
+			KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(new KeyEventPostProcessor() {
+				public boolean postProcessKeyEvent(KeyEvent e) {
+					Action helpAction = s_defaultHelpAction;
+					if (!e.isConsumed() && e.getID() == KeyEvent.KEY_PRESSED && KeyStroke.getKeyStrokeForEvent(e).equals(F1)) {
+						helpAction.actionPerformed(new ActionEvent(e.getSource(), ActionEvent.ACTION_PERFORMED, HELP_KEY));
+						e.consume();
+						return true;
+					}
+					return false;
 				}
-				return false;
 			});
 		}
 		s_defaultHelpAction = action;
