@@ -1,16 +1,16 @@
 package com.talnoro.eclipse.permission;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.eclipse.core.runtime.ContributorFactorySimple;
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.RegistryFactory;
+import org.eclipse.core.runtime.spi.IRegistryProvider;
 import org.eclipse.core.runtime.spi.RegistryStrategy;
 import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class PerspectiveTranslatorLoaderFailureTest {
 
@@ -26,7 +26,11 @@ public class PerspectiveTranslatorLoaderFailureTest {
 				+ "</extension></plugin>";
 		registry.addContribution(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)),
 				ContributorFactorySimple.createContributor("com.talnoro.test"), false, "test", null, token);
-		RegistryFactory.setDefaultRegistryProvider(() -> registry);
+		RegistryFactory.setDefaultRegistryProvider(new IRegistryProvider() {
+			public IExtensionRegistry getRegistry() {
+				return registry;
+			}
+		});
 
 		PerspectiveTranslatorLoader.load();
 		assertEquals("good", PerspectiveTranslatorRegistry.getInstance().getTranslatorForPerspectiveId("p.good").getPermissionTypeId());

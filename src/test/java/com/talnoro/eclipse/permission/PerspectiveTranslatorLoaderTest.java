@@ -1,9 +1,5 @@
 package com.talnoro.eclipse.permission;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-
 import com.talnoro.example.BrowsingPerspective;
 import com.talnoro.example.EditingPerspective;
 import com.talnoro.example.ExampleApplication;
@@ -13,6 +9,9 @@ import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 public class PerspectiveTranslatorLoaderTest {
 

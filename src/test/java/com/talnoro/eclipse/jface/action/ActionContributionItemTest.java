@@ -1,25 +1,22 @@
 package com.talnoro.eclipse.jface.action;
 
 import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-
-import com.jidesoft.action.CommandBar;
-import com.jidesoft.swing.JideButton;
-import com.jidesoft.swing.JideSplitButton;
-import com.jidesoft.swing.JideToggleButton;
 import com.talnoro.eclipse.ui.IViewReference;
 import com.talnoro.eclipse.ui.IWorkbenchPage;
 import com.talnoro.eclipse.ui.WorkbenchTestSupport;
+import com.talnoro.eclipse.ui.WorkbenchTestSupport.Task;
 import com.talnoro.example.ExampleWorkbenchAdvisor;
 import com.talnoro.example.ItemsView;
 import com.talnoro.example.SelectionView;
 import com.talnoro.example.SimpleAction;
+import com.jidesoft.action.CommandBar;
+import com.jidesoft.swing.JideButton;
+import com.jidesoft.swing.JideSplitButton;
+import com.jidesoft.swing.JideToggleButton;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JCheckBoxMenuItem;
@@ -29,50 +26,90 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 
 import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 public class ActionContributionItemTest {
 
 	private final AtomicInteger m_runs = new AtomicInteger();
 
-	/** The items view's Add button adds an item, and is back on the view's tool bar after an update; an empty bar comes back with an item. */
+	/**
+	 * The items view's Add button adds an item, and is back on the view's tool bar after an update; an empty bar comes back with an item.
+	 */
 	@Test
 	public void viewToolBarButtonRunsAndSurvivesUpdate() throws Exception {
 		IWorkbenchPage page = WorkbenchTestSupport.startWorkbench(new ExampleWorkbenchAdvisor()).getActiveWorkbenchWindow().getActivePage();
-		IViewReference view = onEdt(() -> page.findViewReference(ItemsView.ID));
+		IViewReference view = onEdt(new Callable<IViewReference>() {
+			public IViewReference call() {
+				return page.findViewReference(ItemsView.ID);
+			}
+		});
 		Container site = (Container) view;
 		JideButton add = X_find(site, JideButton.class);
 		JList<?> list = X_find(site, JList.class);
 		CommandBar bar = (CommandBar) add.getParent();
 		assertEquals("Add Item", add.getToolTipText());
-		onEdt(() -> add.doClick());
+		onEdt(new Task() {
+			public void run() {
+				add.doClick();
+			}
+		});
 		assertEquals(4, list.getModel().getSize());
 
-		onEdt(() -> {
-			view.getView().getViewSite().getActionBars().getToolBarManager().add(new SimpleAction("Clear", null, m_runs::incrementAndGet));
-			view.getView().getViewSite().getActionBars().getToolBarManager().update(true);
+		onEdt(new Task() {
+			public void run() {
+				view.getView().getViewSite().getActionBars().getToolBarManager().add(new SimpleAction("Clear", null, new Runnable() {
+					public void run() {
+						m_runs.incrementAndGet();
+					}
+				}));
+				view.getView().getViewSite().getActionBars().getToolBarManager().update(true);
+			}
 		});
 		assertSame(bar, add.getParent());
 		assertTrue(add.isShowing());
 		assertEquals(2, bar.getComponentCount());
 		JideButton clear = (JideButton) bar.getComponent(1);
-		onEdt(() -> clear.doClick());
+		onEdt(new Task() {
+			public void run() {
+				clear.doClick();
+			}
+		});
 		assertEquals(1, m_runs.get());
 
 		// The selection view's bar, hidden for having no items, is shown once an update puts one on it.
-		IViewReference selection = onEdt(() -> page.findViewReference(SelectionView.ID));
+		IViewReference selection = onEdt(new Callable<IViewReference>() {
+			public IViewReference call() {
+				return page.findViewReference(SelectionView.ID);
+			}
+		});
 		CommandBar hidden = X_find((Container) selection, CommandBar.class);
 		assertFalse(hidden.isVisible());
-		onEdt(() -> {
-			selection.getView().getViewSite().getActionBars().getToolBarManager().add(new SimpleAction("Note", null, m_runs::incrementAndGet));
-			selection.getView().getViewSite().getActionBars().getToolBarManager().update(true);
+		onEdt(new Task() {
+			public void run() {
+				selection.getView().getViewSite().getActionBars().getToolBarManager().add(new SimpleAction("Note", null, new Runnable() {
+					public void run() {
+						m_runs.incrementAndGet();
+					}
+				}));
+				selection.getView().getViewSite().getActionBars().getToolBarManager().update(true);
+			}
 		});
 		assertTrue(hidden.getComponent(0).isShowing());
 	}
 
-	/** Push style: a button and a menu item that follow enabled, text and tool tip, and run the action. */
+	/**
+	 * Push style: a button and a menu item that follow enabled, text and tool tip, and run the action.
+	 */
 	@Test
 	public void pushControlsFollowTheAction() throws Exception {
-		SimpleAction action = new SimpleAction("Run", null, m_runs::incrementAndGet);
+		SimpleAction action = new SimpleAction("Run", null, new Runnable() {
+			public void run() {
+				m_runs.incrementAndGet();
+			}
+		});
 		CommandBar bar = new CommandBar();
 		JMenu menu = new JMenu();
 		ActionContributionItem item = new ActionContributionItem(action);
@@ -95,10 +132,16 @@ public class ActionContributionItemTest {
 		assertEquals(2, m_runs.get());
 	}
 
-	/** Toggle style: a toggle button and a check box item that follow and set the checked state. */
+	/**
+	 * Toggle style: a toggle button and a check box item that follow and set the checked state.
+	 */
 	@Test
 	public void toggleControlsFollowAndSetChecked() throws Exception {
-		SimpleAction action = new SimpleAction("Wrap", null, m_runs::incrementAndGet);
+		SimpleAction action = new SimpleAction("Wrap", null, new Runnable() {
+			public void run() {
+				m_runs.incrementAndGet();
+			}
+		});
 		action.setStyle(2);
 		CommandBar bar = new CommandBar();
 		JMenu menu = new JMenu();
@@ -124,8 +167,16 @@ public class ActionContributionItemTest {
 	 */
 	@Test
 	public void dropDownsAreFilledByTheMenuCreator() throws Exception {
-		SimpleAction action = new SimpleAction("Open", null, m_runs::incrementAndGet);
-		action.setMenuCreator(menu -> menu.add(new JMenuItem("recent.txt")));
+		SimpleAction action = new SimpleAction("Open", null, new Runnable() {
+			public void run() {
+				m_runs.incrementAndGet();
+			}
+		});
+		action.setMenuCreator(new IMenuCreator() {
+			public void fill(JMenu menu) {
+				menu.add(new JMenuItem("recent.txt"));
+			}
+		});
 		CommandBar bar = new CommandBar();
 		JMenu menu = new JMenu();
 		ActionContributionItem item = new ActionContributionItem(action);
@@ -160,12 +211,18 @@ public class ActionContributionItemTest {
 		assertEquals(0, emptyBar.getComponentCount());
 	}
 
-	/** A menu manager inside another is a submenu; items added later appear on update. */
+	/**
+	 * A menu manager inside another is a submenu; items added later appear on update.
+	 */
 	@Test
 	public void submenuOfMenuManager() throws Exception {
 		MenuManager file = new MenuManager("File", "file");
 		MenuManager recent = new MenuManager("Recent", "recent");
-		SimpleAction first = new SimpleAction("a.txt", null, m_runs::incrementAndGet);
+		SimpleAction first = new SimpleAction("a.txt", null, new Runnable() {
+			public void run() {
+				m_runs.incrementAndGet();
+			}
+		});
 		recent.add(first);
 		file.add(recent);
 		JMenuBar menuBar = new JMenuBar();
@@ -179,7 +236,11 @@ public class ActionContributionItemTest {
 		assertEquals("Recent", recentMenu.getText());
 		assertEquals("a.txt", recentMenu.getItem(0).getText());
 
-		recent.add(new SimpleAction("b.txt", null, m_runs::incrementAndGet));
+		recent.add(new SimpleAction("b.txt", null, new Runnable() {
+			public void run() {
+				m_runs.incrementAndGet();
+			}
+		}));
 		assertEquals(1, recentMenu.getItemCount());
 		file.update(true);
 		assertEquals("b.txt", recentMenu.getItem(1).getText());

@@ -7,29 +7,31 @@ import static com.talnoro.eclipse.ui.EditorTestSupport.read;
 import static com.talnoro.eclipse.ui.EditorTestSupport.type;
 import static com.talnoro.eclipse.ui.WorkbenchTestSupport.answerDialog;
 import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-
+import com.talnoro.eclipse.ui.EditorClosingListener;
 import com.talnoro.eclipse.ui.EditorClosingListenerRegistry;
 import com.talnoro.eclipse.ui.IEditorPart;
 import com.talnoro.eclipse.ui.IWorkbenchPage;
 import com.talnoro.eclipse.ui.WorkbenchTestSupport;
 import com.talnoro.eclipse.ui.WorkbenchTestSupport.DialogAnswer;
+import com.talnoro.eclipse.ui.WorkbenchTestSupport.Task;
 import com.talnoro.example.ExampleWorkbenchAdvisor;
 import com.talnoro.example.FileEditorInput;
 import com.talnoro.example.TextEditor;
 import com.jidesoft.document.DocumentPane;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 public class WorkbenchPageEditorTest {
 
@@ -63,11 +65,19 @@ public class WorkbenchPageEditorTest {
 		assertSame(editorB, s_page.getActiveEditor());
 
 		// The same input again reactivates its editor instead of opening a second document.
-		assertSame(editorA, onEdt(() -> s_page.openEditor(new FileEditorInput(a), TextEditor.ID)));
+		assertSame(editorA, onEdt(new Callable<IEditorPart>() {
+			public IEditorPart call() {
+				return s_page.openEditor(new FileEditorInput(a), TextEditor.ID);
+			}
+		}));
 		assertSame(editorA, s_page.getActiveEditor());
 		assertEquals(2, documents().getDocumentCount());
 
-		onEdt(() -> s_page.closeEditor(editorA, false));
+		onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return s_page.closeEditor(editorA, false);
+			}
+		});
 		assertNull(s_page.findEditor(new FileEditorInput(a)));
 		assertFalse(s_page.isEditorOpen(a.getAbsolutePath()));
 		assertSame(editorB, s_page.getActiveEditor());
@@ -82,7 +92,11 @@ public class WorkbenchPageEditorTest {
 		type(editor, "x");
 		assertEquals("a.txt*", documents().getDocument(a.getAbsolutePath()).getTitle());
 		assertEquals(1, s_page.getDirtyEditors().size());
-		assertTrue(onEdt(() -> s_page.saveEditor(editor, false)));
+		assertTrue(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return s_page.saveEditor(editor, false);
+			}
+		}));
 		assertEquals("a.txt", documents().getDocument(a.getAbsolutePath()).getTitle());
 		assertEquals("xalpha", read(a));
 	}
@@ -95,8 +109,16 @@ public class WorkbenchPageEditorTest {
 		IEditorPart editorB = open(s_page, b);
 		type(editorA, "x");
 		type(editorB, "y");
-		assertTrue(onEdt(() -> s_page.closeEditor(editorA, true)));
-		assertTrue(onEdt(() -> s_page.closeEditor(editorB, false)));
+		assertTrue(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return s_page.closeEditor(editorA, true);
+			}
+		}));
+		assertTrue(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return s_page.closeEditor(editorB, false);
+			}
+		}));
 		assertEquals("xalpha", read(a));
 		assertEquals("beta", read(b));
 		assertTrue(s_page.getEditors().isEmpty());
@@ -107,7 +129,11 @@ public class WorkbenchPageEditorTest {
 		a.delete();
 		a.mkdir();
 		DialogAnswer error = answerDialog("OK");
-		assertFalse(onEdt(() -> s_page.closeEditor(editor, true)));
+		assertFalse(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return s_page.closeEditor(editor, true);
+			}
+		}));
 		assertTrue(error.await().contains("Unable to save"));
 		assertSame(editor, s_page.findEditor(new FileEditorInput(a)));
 	}
@@ -121,18 +147,34 @@ public class WorkbenchPageEditorTest {
 		EditorClosingListenerRegistry registry = (EditorClosingListenerRegistry) s_page.getInput().getAdapter(EditorClosingListenerRegistry.class);
 		AtomicInteger closingA = new AtomicInteger();
 		AtomicInteger closingB = new AtomicInteger();
-		registry.addListener(a.getAbsolutePath(), closingA::incrementAndGet);
-		registry.addListener(b.getAbsolutePath(), closingB::incrementAndGet);
+		registry.addListener(a.getAbsolutePath(), new EditorClosingListener() {
+			public void editorClosing() {
+				closingA.incrementAndGet();
+			}
+		});
+		registry.addListener(b.getAbsolutePath(), new EditorClosingListener() {
+			public void editorClosing() {
+				closingB.incrementAndGet();
+			}
+		});
 		type(editorA, "x");
 
 		DialogAnswer cancel = answerDialog("Cancel");
-		onEdt(() -> documents().closeDocument(a.getAbsolutePath()));
+		onEdt(new Task() {
+			public void run() {
+				documents().closeDocument(a.getAbsolutePath());
+			}
+		});
 		assertTrue(cancel.await().contains("'a.txt' has been modified"));
 		assertSame(editorA, s_page.findEditor(new FileEditorInput(a)));
 		assertTrue(editorA.isDirty());
 
 		DialogAnswer no = answerDialog("No");
-		onEdt(() -> documents().closeDocument(a.getAbsolutePath()));
+		onEdt(new Task() {
+			public void run() {
+				documents().closeDocument(a.getAbsolutePath());
+			}
+		});
 		no.await();
 		assertNull(s_page.findEditor(new FileEditorInput(a)));
 		assertEquals("alpha", read(a));
@@ -143,7 +185,11 @@ public class WorkbenchPageEditorTest {
 		IEditorPart editor = open(s_page, a);
 		type(editor, "y");
 		DialogAnswer yes = answerDialog("Yes");
-		onEdt(() -> documents().closeDocument(a.getAbsolutePath()));
+		onEdt(new Task() {
+			public void run() {
+				documents().closeDocument(a.getAbsolutePath());
+			}
+		});
 		yes.await();
 		assertFalse(s_page.isEditorOpen(a.getAbsolutePath()));
 		assertEquals("yalpha", read(a));
@@ -154,20 +200,36 @@ public class WorkbenchPageEditorTest {
 		File a = newFile("a.txt", "alpha");
 		IEditorPart editor = open(s_page, a);
 		// A clean editor counts as saved without asking.
-		assertTrue(onEdt(() -> s_page.saveEditor(editor, true)));
+		assertTrue(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return s_page.saveEditor(editor, true);
+			}
+		}));
 		type(editor, "x");
 
 		DialogAnswer no = answerDialog("No");
-		assertTrue(onEdt(() -> s_page.saveEditor(editor, true)));
+		assertTrue(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return s_page.saveEditor(editor, true);
+			}
+		}));
 		no.await();
 		DialogAnswer cancel = answerDialog("Cancel");
-		assertFalse(onEdt(() -> s_page.saveEditor(editor, true)));
+		assertFalse(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return s_page.saveEditor(editor, true);
+			}
+		}));
 		cancel.await();
 		assertTrue(editor.isDirty());
 		assertEquals("alpha", read(a));
 
 		DialogAnswer yes = answerDialog("Yes");
-		assertTrue(onEdt(() -> s_page.saveEditor(editor, true)));
+		assertTrue(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return s_page.saveEditor(editor, true);
+			}
+		}));
 		yes.await();
 		assertFalse(editor.isDirty());
 		assertEquals("xalpha", read(a));
@@ -183,21 +245,37 @@ public class WorkbenchPageEditorTest {
 		type(editorB, "y");
 
 		DialogAnswer no = answerDialog("No");
-		assertTrue(onEdt(() -> s_page.saveAllEditors(true)));
+		assertTrue(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return s_page.saveAllEditors(true);
+			}
+		}));
 		assertTrue(no.await().contains("unsaved changes"));
 		DialogAnswer cancel = answerDialog("Cancel");
-		assertFalse(onEdt(() -> s_page.saveAllEditors(true)));
+		assertFalse(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return s_page.saveAllEditors(true);
+			}
+		}));
 		cancel.await();
 		assertEquals(2, s_page.getDirtyEditors().size());
 
 		DialogAnswer yes = answerDialog("Yes");
-		assertTrue(onEdt(() -> s_page.saveAllEditors(true)));
+		assertTrue(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return s_page.saveAllEditors(true);
+			}
+		}));
 		yes.await();
 		assertEquals("xalpha", read(a));
 		assertEquals("ybeta", read(b));
 
 		type(editorA, "z");
-		assertTrue(onEdt(() -> s_page.saveAllEditors(false)));
+		assertTrue(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return s_page.saveAllEditors(false);
+			}
+		}));
 		assertEquals("xzalpha", read(a));
 		assertTrue(s_page.getDirtyEditors().isEmpty());
 	}

@@ -9,17 +9,14 @@ import static com.talnoro.eclipse.ui.EditorTestSupport.read;
 import static com.talnoro.eclipse.ui.EditorTestSupport.type;
 import static com.talnoro.eclipse.ui.WorkbenchTestSupport.answerDialog;
 import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
 import com.talnoro.eclipse.ui.IEditorPart;
 import com.talnoro.eclipse.ui.IWorkbench;
 import com.talnoro.eclipse.ui.IWorkbenchListener;
 import com.talnoro.eclipse.ui.IWorkbenchWindow;
+import com.talnoro.eclipse.ui.LifeCycleEventListener;
 import com.talnoro.eclipse.ui.WorkbenchTestSupport;
 import com.talnoro.eclipse.ui.WorkbenchTestSupport.DialogAnswer;
+import com.talnoro.eclipse.ui.WorkbenchTestSupport.Task;
 import com.talnoro.example.ExampleWorkbenchAdvisor;
 import com.talnoro.preferences.WorkspacePreferences;
 
@@ -35,6 +32,10 @@ import org.eclipse.equinox.app.IApplication;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Each test starts a workbench of its own in the same profile and closes its window.
@@ -62,7 +63,12 @@ public class WorkbenchWindowCloseTest {
 	public void startWorkbench() throws Exception {
 		m_advisor = new VetoingAdvisor();
 		m_workbench = WorkbenchTestSupport.startWorkbench(m_advisor);
-		m_workbench.addLifeCycleEventListener((source, code) -> m_exitCodes.add(code));
+		m_workbench.addLifeCycleEventListener(new LifeCycleEventListener() {
+			@Override
+			public void onExit(Object source, int code) {
+				m_exitCodes.add(code);
+			}
+		});
 		m_window = (WorkbenchWindow) m_workbench.getActiveWorkbenchWindow();
 		m_frame = m_window.getFrame();
 		System.clearProperty("eclipse.exitdata");
@@ -73,7 +79,12 @@ public class WorkbenchWindowCloseTest {
 		if (m_frame.isDisplayable()) {
 			setPromptOnExit("false");
 			closeAll(m_window.getActivePage());
-			onEdt(() -> m_window.close());
+			onEdt(new Task() {
+				@Override
+				public void run() {
+					m_window.close();
+				}
+			});
 		}
 	}
 
@@ -82,7 +93,12 @@ public class WorkbenchWindowCloseTest {
 	}
 
 	private void closeFrame() throws Exception {
-		onEdt(() -> m_frame.dispatchEvent(new WindowEvent(m_frame, WindowEvent.WINDOW_CLOSING)));
+		onEdt(new Task() {
+			@Override
+			public void run() {
+				m_frame.dispatchEvent(new WindowEvent(m_frame, WindowEvent.WINDOW_CLOSING));
+			}
+		});
 	}
 
 	@Test
@@ -112,14 +128,24 @@ public class WorkbenchWindowCloseTest {
 		type(editor, "x");
 
 		DialogAnswer cancel = answerDialog("Cancel");
-		onEdt(() -> m_window.close());
+		onEdt(new Task() {
+			@Override
+			public void run() {
+				m_window.close();
+			}
+		});
 		assertTrue(cancel.await().contains("Some resources have been modified"));
 		assertTrue(m_frame.isShowing());
 		assertTrue(editor.isDirty());
 		assertTrue(m_exitCodes.isEmpty());
 
 		DialogAnswer ok = answerDialog("OK");
-		onEdt(() -> m_window.close());
+		onEdt(new Task() {
+			@Override
+			public void run() {
+				m_window.close();
+			}
+		});
 		ok.await();
 		assertEquals("xalpha", read(a));
 		assertFalse(m_frame.isDisplayable());
@@ -130,7 +156,12 @@ public class WorkbenchWindowCloseTest {
 	public void listenersCanVetoTheClose() throws Exception {
 		setPromptOnExit("false");
 		m_advisor.m_veto = true;
-		onEdt(() -> m_window.close());
+		onEdt(new Task() {
+			@Override
+			public void run() {
+				m_window.close();
+			}
+		});
 		assertTrue(m_frame.isShowing());
 		m_advisor.m_veto = false;
 
@@ -141,7 +172,12 @@ public class WorkbenchWindowCloseTest {
 			}
 		};
 		m_window.addWindowListener(veto);
-		onEdt(() -> m_window.close());
+		onEdt(new Task() {
+			@Override
+			public void run() {
+				m_window.close();
+			}
+		});
 		assertTrue(m_frame.isShowing());
 		m_window.removeWindowListener(veto);
 		assertTrue(m_exitCodes.isEmpty());
@@ -157,7 +193,12 @@ public class WorkbenchWindowCloseTest {
 			public void postShutdown(IWorkbench workbench) {
 			}
 		});
-		onEdt(() -> m_window.close());
+		onEdt(new Task() {
+			@Override
+			public void run() {
+				m_window.close();
+			}
+		});
 		assertTrue(m_exitCodes.isEmpty());
 	}
 
@@ -170,7 +211,12 @@ public class WorkbenchWindowCloseTest {
 		System.setProperty("ghtester.original.arguments", "-data\n/work/ws");
 		try {
 			JMenuItem restart = menuItem(m_window, "Restart");
-			onEdt(() -> restart.doClick());
+			onEdt(new Task() {
+				@Override
+				public void run() {
+					restart.doClick();
+				}
+			});
 		} finally {
 			for (String key : new String[] {"eclipse.vm", "eclipse.vmargs", "eclipse.commands", "ghtester.original.arguments"}) {
 				System.clearProperty(key);
@@ -185,14 +231,24 @@ public class WorkbenchWindowCloseTest {
 	public void restartAddsItsArgumentsAndSetsNothingWhenCancelled() throws Exception {
 		setPromptOnExit("true");
 		DialogAnswer cancel = answerDialog("Cancel");
-		onEdt(() -> m_window.restart("-clean"));
+		onEdt(new Task() {
+			@Override
+			public void run() {
+				m_window.restart("-clean");
+			}
+		});
 		assertTrue(cancel.await().contains("Are you sure you want to exit?"));
 		assertTrue(m_frame.isShowing());
 		assertNull(System.getProperty("eclipse.exitdata"));
 		assertTrue(m_exitCodes.isEmpty());
 
 		DialogAnswer ok = answerDialog("OK");
-		onEdt(() -> m_window.restart("-clean"));
+		onEdt(new Task() {
+			@Override
+			public void run() {
+				m_window.restart("-clean");
+			}
+		});
 		ok.await();
 		assertEquals("-clean\n", System.getProperty("eclipse.exitdata"));
 		assertEquals(List.of(IApplication.EXIT_RELAUNCH), m_exitCodes);
