@@ -1,5 +1,6 @@
 package com.talnoro.eclipse.ui;
 
+import com.talnoro.eclipse.ui.WorkbenchTestSupport.Task;
 import com.talnoro.eclipse.ui.impl.WorkbenchWindow;
 import com.talnoro.example.ExampleActionBarAdvisor;
 
@@ -10,6 +11,7 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -38,24 +40,40 @@ public final class EditorTestSupport {
 	}
 
 	public static IEditorPart open(final IWorkbenchPage page, final File file) throws Exception {
-		return WorkbenchTestSupport.onEdt(() -> ExampleActionBarAdvisor.openFile(page, file));
-	}
-
-	/** Types text at the caret, which makes the editor dirty. */
-	public static void type(final IEditorPart editor, final String text) throws Exception {
-		WorkbenchTestSupport.onEdt(() -> ((JTextComponent) editor.getDefaultFocusComponent()).replaceSelection(text));
-	}
-
-	/** Closes every editor of the page, dropping unsaved changes. */
-	public static void closeAll(final IWorkbenchPage page) throws Exception {
-		WorkbenchTestSupport.onEdt(() -> {
-			for (IEditorPart editor : page.getEditors()) {
-				page.closeEditor(editor, false);
+		return WorkbenchTestSupport.onEdt(new Callable<IEditorPart>() {
+			public IEditorPart call() {
+				return ExampleActionBarAdvisor.openFile(page, file);
 			}
 		});
 	}
 
-	/** The item of the window's menu bar with that text. */
+	/**
+	 * Types text at the caret, which makes the editor dirty.
+	 */
+	public static void type(final IEditorPart editor, final String text) throws Exception {
+		WorkbenchTestSupport.onEdt(new Task() {
+			public void run() {
+				((JTextComponent) editor.getDefaultFocusComponent()).replaceSelection(text);
+			}
+		});
+	}
+
+	/**
+	 * Closes every editor of the page, dropping unsaved changes.
+	 */
+	public static void closeAll(final IWorkbenchPage page) throws Exception {
+		WorkbenchTestSupport.onEdt(new Task() {
+			public void run() {
+				for (IEditorPart editor : page.getEditors()) {
+					page.closeEditor(editor, false);
+				}
+			}
+		});
+	}
+
+	/**
+	 * The item of the window's menu bar with that text.
+	 */
 	public static JMenuItem menuItem(IWorkbenchWindow window, String text) {
 		return X_find(((WorkbenchWindow) window).getWorkbenchFrame().getActionBarsManager().getMenuBar(), text);
 	}
@@ -78,17 +96,19 @@ public final class EditorTestSupport {
 	 * clicks row n of the list the showing dialog holds.
 	 */
 	public static Thread answerInTurn(final String... buttons) {
-		Thread thread = new Thread(() -> {
-			try {
-				for (String button : buttons) {
-					if (button.startsWith("#")) {
-						X_clickRow(Integer.parseInt(button.substring(1)));
-					} else {
-						WorkbenchTestSupport.answerDialog(button).await();
+		Thread thread = new Thread(new Runnable() {
+			public void run() {
+				try {
+					for (String button : buttons) {
+						if (button.startsWith("#")) {
+							X_clickRow(Integer.parseInt(button.substring(1)));
+						} else {
+							WorkbenchTestSupport.answerDialog(button).await();
+						}
 					}
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
 				}
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
 			}
 		});
 		thread.setDaemon(true);
@@ -102,9 +122,11 @@ public final class EditorTestSupport {
 			for (Window window : Window.getWindows()) {
 				final JList<?> list = window instanceof JDialog && window.isShowing() ? X_list(window) : null;
 				if (list != null && list.getModel().getSize() > row) {
-					SwingUtilities.invokeAndWait(() -> {
-						Rectangle cell = list.getCellBounds(row, row);
-						list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, cell.x + 2, cell.y + 2, 1, false));
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							Rectangle cell = list.getCellBounds(row, row);
+							list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, cell.x + 2, cell.y + 2, 1, false));
+						}
 					});
 					return;
 				}

@@ -1,16 +1,15 @@
 package com.talnoro.eclipse.ui;
 
-import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
+import com.talnoro.eclipse.ui.WorkbenchTestSupport.Task;
 import com.talnoro.example.ExampleWorkbenchAdvisor;
 import com.talnoro.example.ItemsView;
 import com.talnoro.preferences.WorkspacePreferences;
+import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
+import java.util.concurrent.Callable;
 
 import javax.swing.JList;
 import javax.swing.JTree;
@@ -18,6 +17,8 @@ import javax.swing.UIManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class PlatformUILookAndFeelTest {
 
@@ -26,12 +27,18 @@ public class PlatformUILookAndFeelTest {
 		WorkbenchTestSupport.useTemporaryProfile();
 	}
 
-	/** The proportional font chosen in the workspace preferences is used by the window's controls. */
+	/**
+	 * The proportional font chosen in the workspace preferences is used by the window's controls.
+	 */
 	@Test
 	public void preferredFontIsUsedByTheWorkbench() throws Exception {
 		X_setFont("Serif", "15");
 		IWorkbenchPage page = WorkbenchTestSupport.startWorkbench(new ExampleWorkbenchAdvisor()).getActiveWorkbenchWindow().getActivePage();
-		Component list = X_find((Container) onEdt(() -> page.findViewReference(ItemsView.ID)), JList.class);
+		Component list = X_find((Container) onEdt(new Callable<IViewReference>() {
+			public IViewReference call() {
+				return page.findViewReference(ItemsView.ID);
+			}
+		}), JList.class);
 		assertEquals("Serif", list.getFont().getFamily());
 		assertEquals(15, list.getFont().getSize());
 		assertEquals(Font.PLAIN, UIManager.getFont("Label.font").getStyle());
@@ -44,12 +51,20 @@ public class PlatformUILookAndFeelTest {
 	@Test
 	public void defaultFontKeepsTheLookAndFeelFonts() throws Exception {
 		X_setFont("Dialog", "12");
-		onEdt(() -> PlatformUI.initialiseLookAndFeel());
+		onEdt(new Task() {
+			public void run() {
+				PlatformUI.initialiseLookAndFeel();
+			}
+		});
 		assertTrue("the look and feel's bold label font is kept", UIManager.getFont("Label.font").isBold());
 		assertEquals(16, UIManager.getInt("Tree.rowHeight"));
 
 		X_setFont("Dialog", "30");
-		onEdt(() -> PlatformUI.initialiseLookAndFeel());
+		onEdt(new Task() {
+			public void run() {
+				PlatformUI.initialiseLookAndFeel();
+			}
+		});
 		Font font = UIManager.getFont("Label.font");
 		assertEquals(Font.PLAIN, font.getStyle());
 		assertEquals(font, UIManager.getFont("TextField.font"));

@@ -1,12 +1,11 @@
 package com.talnoro.eclipse.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 import com.talnoro.example.EditingPerspective;
 import com.talnoro.example.ExampleWorkbenchAdvisor;
 
 import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class WorkbenchStartTest {
 

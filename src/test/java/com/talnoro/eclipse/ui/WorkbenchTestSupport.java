@@ -12,7 +12,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 /**
  * Starts the example application's workbench in a temporary profile folder, runs code on the
@@ -30,12 +32,16 @@ public final class WorkbenchTestSupport {
 	private WorkbenchTestSupport() {
 	}
 
-	/** Points the profile folder (layouts, state, preferences) at a new temporary folder. */
+	/**
+	 * Points the profile folder (layouts, state, preferences) at a new temporary folder.
+	 */
 	public static void useTemporaryProfile() throws Exception {
 		System.setProperty("talnoro.profile.path", Files.createTempDirectory("profile").toString());
 	}
 
-	/** Builds the example's registries once, then creates, starts and runs a workbench. */
+	/**
+	 * Builds the example's registries once, then creates, starts and runs a workbench.
+	 */
 	public static IWorkbench startWorkbench(final ExampleWorkbenchAdvisor advisor) throws Exception {
 		if (!s_registriesSet) {
 			if (System.getProperty("talnoro.profile.path") == null) {
@@ -82,7 +88,9 @@ public final class WorkbenchTestSupport {
 		});
 	}
 
-	/** Lets the events queued so far (and those they queue) run. */
+	/**
+	 * Lets the events queued so far (and those they queue) run.
+	 */
 	public static void flush() throws Exception {
 		for (int i = 0; i < 3; i++) {
 			SwingUtilities.invokeAndWait(new Runnable() {
@@ -137,7 +145,9 @@ public final class WorkbenchTestSupport {
 			}
 		}
 
-		/** Waits for the answer and returns the text the dialog showed, or null if none came. */
+		/**
+		 * Waits for the answer and returns the text the dialog showed, or null if none came.
+		 */
 		public String await() throws Exception {
 			join(15000);
 			flush();
@@ -163,10 +173,10 @@ public final class WorkbenchTestSupport {
 	private static String X_text(Container container) {
 		StringBuilder text = new StringBuilder();
 		for (Component child : container.getComponents()) {
-			if (child instanceof javax.swing.JLabel) {
-				text.append(((javax.swing.JLabel) child).getText()).append('\n');
-			} else if (child instanceof javax.swing.text.JTextComponent) {
-				text.append(((javax.swing.text.JTextComponent) child).getText()).append('\n');
+			if (child instanceof JLabel) {
+				text.append(((JLabel) child).getText()).append('\n');
+			} else if (child instanceof JTextComponent) {
+				text.append(((JTextComponent) child).getText()).append('\n');
 			}
 			if (child instanceof Container) {
 				text.append(X_text((Container) child));

@@ -1,5 +1,16 @@
 package com.talnoro.eclipse.ui.actions;
 
+import com.talnoro.eclipse.ui.IEditorPart;
+import com.talnoro.eclipse.ui.IWorkbenchPage;
+import com.talnoro.eclipse.ui.WorkbenchTestSupport;
+import com.talnoro.eclipse.ui.WorkbenchTestSupport.DialogAnswer;
+import com.talnoro.eclipse.ui.WorkbenchTestSupport.Task;
+import com.talnoro.eclipse.ui.impl.WorkbenchWindow;
+import com.talnoro.eclipse.ui.utils.PerspectiveSwitcher;
+import com.talnoro.example.BrowsingPerspective;
+import com.talnoro.example.EditingPerspective;
+import com.talnoro.example.ExampleWorkbenchAdvisor;
+import com.talnoro.utils.genericGUI.KeyUtils;
 import static com.talnoro.eclipse.ui.EditorTestSupport.answerInTurn;
 import static com.talnoro.eclipse.ui.EditorTestSupport.closeAll;
 import static com.talnoro.eclipse.ui.EditorTestSupport.menuItem;
@@ -9,23 +20,10 @@ import static com.talnoro.eclipse.ui.EditorTestSupport.read;
 import static com.talnoro.eclipse.ui.EditorTestSupport.type;
 import static com.talnoro.eclipse.ui.WorkbenchTestSupport.answerDialog;
 import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import com.talnoro.eclipse.ui.IEditorPart;
-import com.talnoro.eclipse.ui.IWorkbenchPage;
-import com.talnoro.eclipse.ui.WorkbenchTestSupport;
-import com.talnoro.eclipse.ui.WorkbenchTestSupport.DialogAnswer;
-import com.talnoro.eclipse.ui.impl.WorkbenchWindow;
-import com.talnoro.eclipse.ui.utils.PerspectiveSwitcher;
-import com.talnoro.example.BrowsingPerspective;
-import com.talnoro.example.EditingPerspective;
-import com.talnoro.example.ExampleWorkbenchAdvisor;
-import com.talnoro.utils.genericGUI.KeyUtils;
 
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.util.concurrent.Callable;
 
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
@@ -33,6 +31,9 @@ import javax.swing.JMenuItem;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The File menu's save and close items, as the example fills them, follow the editors of the page.
@@ -53,7 +54,9 @@ public class EditorActionsTest {
 		closeAll(s_page);
 	}
 
-	/** Save, Save All, Close, Close All: which of the File menu's items are enabled, as "1011". */
+	/**
+	 * Save, Save All, Close, Close All: which of the File menu's items are enabled, as "1011".
+	 */
 	private static String enabled() {
 		StringBuilder state = new StringBuilder();
 		for (String text : new String[] {"Save", "Save All", "Close", "Close All"}) {
@@ -64,7 +67,11 @@ public class EditorActionsTest {
 
 	private static void click(String text) throws Exception {
 		JMenuItem item = menuItem(s_window, text);
-		onEdt(() -> item.doClick());
+		onEdt(new Task() {
+			public void run() {
+				item.doClick();
+			}
+		});
 	}
 
 	@Test
@@ -81,9 +88,11 @@ public class EditorActionsTest {
 
 		// Ctrl+S in the editor saves it, and its tab loses the dirty marker.
 		type(editor, "z");
-		onEdt(() -> {
-			JComponent text = editor.getDefaultFocusComponent();
-			text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), KeyUtils.getPortableControlDownMask(), KeyEvent.VK_S, KeyEvent.CHAR_UNDEFINED));
+		onEdt(new Task() {
+			public void run() {
+				JComponent text = editor.getDefaultFocusComponent();
+				text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), KeyUtils.getPortableControlDownMask(), KeyEvent.VK_S, KeyEvent.CHAR_UNDEFINED));
+			}
 		});
 		assertEquals("xzalpha", read(a));
 		assertEquals("a.txt", s_window.getWorkbenchFrame().getDocumentPane().getDocument(a.getAbsolutePath()).getTitle());
@@ -103,11 +112,23 @@ public class EditorActionsTest {
 		File b = newFile("b.txt", "beta");
 		IEditorPart editorA = open(s_page, a);
 		IEditorPart editorB = open(s_page, b);
-		onEdt(() -> s_page.setActiveDocument(a.getAbsolutePath()));
+		onEdt(new Task() {
+			public void run() {
+				s_page.setActiveDocument(a.getAbsolutePath());
+			}
+		});
 		type(editorA, "x");
-		onEdt(() -> s_page.setActiveDocument(b.getAbsolutePath()));
+		onEdt(new Task() {
+			public void run() {
+				s_page.setActiveDocument(b.getAbsolutePath());
+			}
+		});
 		assertEquals("0111", enabled());
-		onEdt(() -> s_page.setActiveDocument(a.getAbsolutePath()));
+		onEdt(new Task() {
+			public void run() {
+				s_page.setActiveDocument(a.getAbsolutePath());
+			}
+		});
 		assertEquals("1111", enabled());
 
 		type(editorB, "y");
@@ -138,10 +159,18 @@ public class EditorActionsTest {
 	public void perspectiveWithoutEditorAreaDisablesSaveAndClose() throws Exception {
 		IEditorPart editor = open(s_page, newFile("a.txt", "alpha"));
 		type(editor, "x");
-		onEdt(() -> PerspectiveSwitcher.doSwitch(s_page, BrowsingPerspective.ID));
+		onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return PerspectiveSwitcher.doSwitch(s_page, BrowsingPerspective.ID);
+			}
+		});
 		// Save All does not follow perspectives: the dirty editor is still open.
 		assertEquals("0100", enabled());
-		onEdt(() -> PerspectiveSwitcher.doSwitch(s_page, EditingPerspective.ID));
+		onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return PerspectiveSwitcher.doSwitch(s_page, EditingPerspective.ID);
+			}
+		});
 		assertEquals("1111", enabled());
 	}
 }

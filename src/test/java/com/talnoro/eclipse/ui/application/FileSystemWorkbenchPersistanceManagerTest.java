@@ -1,9 +1,5 @@
 package com.talnoro.eclipse.ui.application;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
 import com.talnoro.eclipse.ui.WorkbenchTestSupport;
 import com.talnoro.example.ExampleWorkbenchAdvisor;
 import com.talnoro.utils.GeneralUtils;
@@ -14,6 +10,9 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class FileSystemWorkbenchPersistanceManagerTest {
 

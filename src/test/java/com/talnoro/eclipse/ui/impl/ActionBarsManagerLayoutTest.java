@@ -1,17 +1,11 @@
 package com.talnoro.eclipse.ui.impl;
 
-import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-
-import com.jidesoft.action.CommandBar;
 import com.talnoro.eclipse.ui.WorkbenchTestSupport;
 import com.talnoro.eclipse.ui.WorkbenchTestSupport.DialogAnswer;
+import com.talnoro.eclipse.ui.WorkbenchTestSupport.Task;
 import com.talnoro.example.ExampleWorkbenchAdvisor;
+import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
+import com.jidesoft.action.CommandBar;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -22,6 +16,12 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 public class ActionBarsManagerLayoutTest {
 
@@ -35,20 +35,34 @@ public class ActionBarsManagerLayoutTest {
 		ActionBarsManager bars = window.getWorkbenchFrame().getActionBarsManager();
 		assertTrue(bars.getDockableBarManager().isRearrangable());
 
-		onEdt(() -> X_rightClick(bars.getMenuBar()));
+		onEdt(new Task() {
+			public void run() {
+				X_rightClick(bars.getMenuBar());
+			}
+		});
 		assertNull("the menu bar has no popup", X_showingPopup());
-		onEdt(() -> X_rightClick(bars.getToolBar()));
+		onEdt(new Task() {
+			public void run() {
+				X_rightClick(bars.getToolBar());
+			}
+		});
 		JPopupMenu popup = X_showingPopup();
 		assertEquals(1, popup.getComponentCount());
-		onEdt(() -> {
-			((JMenuItem) popup.getComponent(0)).doClick();
-			popup.setVisible(false);
-			bars.getDockableBarManager().hideDockableBar("Perspectives");
+		onEdt(new Task() {
+			public void run() {
+				((JMenuItem) popup.getComponent(0)).doClick();
+				popup.setVisible(false);
+				bars.getDockableBarManager().hideDockableBar("Perspectives");
+			}
 		});
 		assertFalse(bars.getDockableBarManager().isRearrangable());
 
 		DialogAnswer exit = WorkbenchTestSupport.answerDialog("OK");
-		onEdt(() -> window.close());
+		onEdt(new Task() {
+			public void run() {
+				window.close();
+			}
+		});
 		assertNotNull(exit.await());
 
 		WorkbenchWindow restarted = (WorkbenchWindow) WorkbenchTestSupport.startWorkbench(new ExampleWorkbenchAdvisor()).getActiveWorkbenchWindow();

@@ -1,15 +1,12 @@
 package com.talnoro.eclipse.ui.impl;
 
-import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import com.jidesoft.action.CommandBar;
 import com.talnoro.eclipse.ui.IWorkbench;
 import com.talnoro.eclipse.ui.WorkbenchTestSupport;
+import com.talnoro.eclipse.ui.WorkbenchTestSupport.Task;
 import com.talnoro.eclipse.ui.application.IWorkbenchWindowConfigurer;
 import com.talnoro.example.ExampleWorkbenchAdvisor;
+import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
+import com.jidesoft.action.CommandBar;
 
 import java.awt.Component;
 import java.util.ArrayList;
@@ -17,10 +14,15 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class ActionBarsManagerTest {
 
-	/** The window configurer hides and shows each bar; a shown bar is not added twice. */
+	/**
+	 * The window configurer hides and shows each bar; a shown bar is not added twice.
+	 */
 	@Test
 	public void configurerHidesAndShowsTheBars() throws Exception {
 		IWorkbench workbench = WorkbenchTestSupport.startWorkbench(new ExampleWorkbenchAdvisor());
@@ -29,21 +31,25 @@ public class ActionBarsManagerTest {
 		IWorkbenchWindowConfigurer configurer = ((Workbench) workbench).getWorkbenchConfigurer().getWindowConfigurer(window);
 		assertTrue(bars.getToolBar().isShowing() && bars.getMenuBar().isShowing() && window.getWorkbenchFrame().getStatusBar().isShowing());
 
-		onEdt(() -> {
-			configurer.setShowToolBar(false);
-			configurer.setShowMenuBar(false);
-			configurer.setShowPerspectiveBar(false);
-			configurer.setShowStatusLine(false);
+		onEdt(new Task() {
+			public void run() {
+				configurer.setShowToolBar(false);
+				configurer.setShowMenuBar(false);
+				configurer.setShowPerspectiveBar(false);
+				configurer.setShowStatusLine(false);
+			}
 		});
 		assertFalse(configurer.getShowToolBar() || configurer.getShowMenuBar() || configurer.getShowPerspectiveBar() || configurer.getShowStatusLine());
 		assertFalse(bars.getToolBar().isShowing() || bars.getMenuBar().isShowing() || window.getWorkbenchFrame().getStatusBar().isShowing());
 
-		onEdt(() -> {
-			configurer.setShowPerspectiveBar(true);
-			configurer.setShowToolBar(true);
-			configurer.setShowToolBar(true);
-			configurer.setShowMenuBar(true);
-			configurer.setShowStatusLine(true);
+		onEdt(new Task() {
+			public void run() {
+				configurer.setShowPerspectiveBar(true);
+				configurer.setShowToolBar(true);
+				configurer.setShowToolBar(true);
+				configurer.setShowMenuBar(true);
+				configurer.setShowStatusLine(true);
+			}
 		});
 		assertTrue(configurer.getShowToolBar() && configurer.getShowMenuBar() && configurer.getShowPerspectiveBar() && configurer.getShowStatusLine());
 		assertEquals(Arrays.asList("Menu", "Toolbar", "Perspectives"), X_rows(bars));

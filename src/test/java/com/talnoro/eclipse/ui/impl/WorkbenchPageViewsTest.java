@@ -1,18 +1,12 @@
 package com.talnoro.eclipse.ui.impl;
 
-import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
-import static com.talnoro.eclipse.ui.impl.WorkbenchRestartTest.X_docking;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-
 import com.talnoro.eclipse.ui.ISelectionListener;
 import com.talnoro.eclipse.ui.IWorkbenchPage;
+import com.talnoro.eclipse.ui.IWorkbenchPart;
 import com.talnoro.eclipse.ui.IWorkbenchPartReference;
 import com.talnoro.eclipse.ui.PartAdapter;
 import com.talnoro.eclipse.ui.WorkbenchTestSupport;
+import com.talnoro.eclipse.ui.WorkbenchTestSupport.Task;
 import com.talnoro.eclipse.ui.utils.PerspectiveSwitcher;
 import com.talnoro.example.BrowsingPerspective;
 import com.talnoro.example.EditingPerspective;
@@ -20,19 +14,28 @@ import com.talnoro.example.ExampleWorkbenchAdvisor;
 import com.talnoro.example.ItemsView;
 import com.talnoro.example.OutlineView;
 import com.talnoro.example.SelectionView;
+import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
+import static com.talnoro.eclipse.ui.impl.WorkbenchRestartTest.X_docking;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.swing.JList;
 import javax.swing.JTextArea;
 
+import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 public class WorkbenchPageViewsTest {
 
@@ -65,29 +68,39 @@ public class WorkbenchPageViewsTest {
 		};
 		assertTrue(s_page.findView(ItemsView.ID) instanceof ItemsView);
 		assertNull(s_page.findView("com.talnoro.example.none"));
-		onEdt(() -> {
-			PerspectiveSwitcher.doSwitch(s_page, EditingPerspective.ID);
-			s_page.setActiveView(ItemsView.ID);
+		onEdt(new Task() {
+			public void run() {
+				PerspectiveSwitcher.doSwitch(s_page, EditingPerspective.ID);
+				s_page.setActiveView(ItemsView.ID);
+			}
 		});
-		onEdt(() -> {
-			s_page.addPartListener(listener);
-			s_page.setActiveView(OutlineView.ID);
+		onEdt(new Task() {
+			public void run() {
+				s_page.addPartListener(listener);
+				s_page.setActiveView(OutlineView.ID);
+			}
 		});
 		assertEquals(Arrays.asList("deactivated " + ItemsView.ID, "activated " + OutlineView.ID), events);
 		assertSame(s_page.findView(OutlineView.ID), s_page.getActiveView());
 
 		// Showing a hidden view brings it back active; an unknown id changes nothing.
-		onEdt(() -> {
-			X_docking(s_page).hideFrame(SelectionView.ID);
-			s_page.showView(SelectionView.ID);
-			s_page.setActiveView("com.talnoro.example.none");
+		onEdt(new Task() {
+			public void run() {
+				X_docking(s_page).hideFrame(SelectionView.ID);
+				s_page.showView(SelectionView.ID);
+				s_page.setActiveView("com.talnoro.example.none");
+			}
 		});
 		assertFalse(X_docking(s_page).getFrame(SelectionView.ID).isHidden());
 		assertTrue(s_page.isViewActive(SelectionView.ID));
 
 		// A switch closes the frames of the perspective left and opens those of the new one.
 		events.clear();
-		onEdt(() -> PerspectiveSwitcher.doSwitch(s_page, BrowsingPerspective.ID));
+		onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return PerspectiveSwitcher.doSwitch(s_page, BrowsingPerspective.ID);
+			}
+		});
 		assertTrue(events.containsAll(Arrays.asList("closed " + OutlineView.ID, "opened " + OutlineView.ID)));
 		assertTrue(events.indexOf("closed " + OutlineView.ID) < events.indexOf("opened " + OutlineView.ID));
 		s_page.removePartListener(listener);
@@ -96,14 +109,20 @@ public class WorkbenchPageViewsTest {
 	@Test
 	public void aViewsSelectionReachesSelectionListeners() throws Exception {
 		final List<Object> heard = new ArrayList<Object>();
-		ISelectionListener listener = (part, selection) -> {
-			heard.add(part);
-			heard.add(((StructuredSelection) selection).toList());
+		ISelectionListener listener = new ISelectionListener() {
+			public void selectionChanged(IWorkbenchPart part, ISelection selection) {
+				heard.add(part);
+				heard.add(((StructuredSelection) selection).toList());
+			}
 		};
 		final ItemsView items = (ItemsView) s_page.findView(ItemsView.ID);
 		final JList<?> list = X_find(s_page.findViewReference(ItemsView.ID), JList.class);
 		s_page.addSelectionListener(listener);
-		onEdt(() -> list.setSelectedIndex(1));
+		onEdt(new Task() {
+			public void run() {
+				list.setSelectedIndex(1);
+			}
+		});
 		assertEquals(Arrays.asList(items, Arrays.asList("Beta")), heard);
 		// The example's selection view listens too.
 		JTextArea shown = X_find(s_page.findViewReference(SelectionView.ID), JTextArea.class);
@@ -111,7 +130,11 @@ public class WorkbenchPageViewsTest {
 
 		s_page.removeSelectionListener(listener);
 		heard.clear();
-		onEdt(() -> list.setSelectedIndex(2));
+		onEdt(new Task() {
+			public void run() {
+				list.setSelectedIndex(2);
+			}
+		});
 		assertTrue(heard.isEmpty());
 		assertTrue(shown.getText().contains("Gamma"));
 	}

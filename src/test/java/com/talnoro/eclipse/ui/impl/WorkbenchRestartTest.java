@@ -1,18 +1,11 @@
 package com.talnoro.eclipse.ui.impl;
 
-import static com.talnoro.eclipse.ui.WorkbenchTestSupport.answerDialog;
-import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
-import static com.talnoro.eclipse.ui.WorkbenchTestSupport.startWorkbench;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-
 import com.talnoro.config.SimpleXMLConfig;
 import com.talnoro.eclipse.ui.IWorkbench;
 import com.talnoro.eclipse.ui.IWorkbenchPage;
 import com.talnoro.eclipse.ui.WorkbenchTestSupport;
 import com.talnoro.eclipse.ui.WorkbenchTestSupport.DialogAnswer;
+import com.talnoro.eclipse.ui.WorkbenchTestSupport.Task;
 import com.talnoro.eclipse.ui.utils.PerspectiveSwitcher;
 import com.talnoro.example.BrowsingPerspective;
 import com.talnoro.example.EditingPerspective;
@@ -20,14 +13,23 @@ import com.talnoro.example.ExampleWorkbenchAdvisor;
 import com.talnoro.example.OutlineView;
 import com.talnoro.example.SelectionView;
 import com.talnoro.utils.GeneralUtils;
+import static com.talnoro.eclipse.ui.WorkbenchTestSupport.answerDialog;
+import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
+import static com.talnoro.eclipse.ui.WorkbenchTestSupport.startWorkbench;
+import com.jidesoft.docking.DockingManager;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 public class WorkbenchRestartTest {
 
@@ -41,13 +43,23 @@ public class WorkbenchRestartTest {
 		final IWorkbenchPage page = first.getActiveWorkbenchWindow().getActivePage();
 		assertEquals(EditingPerspective.ID, page.getPerspective().getId());
 
-		assertTrue(onEdt(() -> PerspectiveSwitcher.doSwitch(page, BrowsingPerspective.ID)));
-		onEdt(() -> {
-			X_docking(page).hideFrame(SelectionView.ID);
-			page.setActiveView(OutlineView.ID);
+		assertTrue(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return PerspectiveSwitcher.doSwitch(page, BrowsingPerspective.ID);
+			}
+		}));
+		onEdt(new Task() {
+			public void run() {
+				X_docking(page).hideFrame(SelectionView.ID);
+				page.setActiveView(OutlineView.ID);
+			}
 		});
 		DialogAnswer exit = answerDialog("OK");
-		onEdt(() -> first.getActiveWorkbenchWindow().close());
+		onEdt(new Task() {
+			public void run() {
+				first.getActiveWorkbenchWindow().close();
+			}
+		});
 		assertNotNull(exit.await());
 		assertEquals(BrowsingPerspective.ID, X_readLastUsed(props));
 
@@ -59,7 +71,7 @@ public class WorkbenchRestartTest {
 		assertTrue(restored.isViewActive(OutlineView.ID));
 	}
 
-	static com.jidesoft.docking.DockingManager X_docking(IWorkbenchPage page) {
+	static DockingManager X_docking(IWorkbenchPage page) {
 		return ((WorkbenchWindow) page.getWorkbenchWindow()).getWorkbenchFrame().getDockingManager();
 	}
 

@@ -1,28 +1,26 @@
 package com.talnoro.eclipse.ui.utils;
 
-import static com.talnoro.eclipse.ui.WorkbenchTestSupport.answerDialog;
-import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
 import com.talnoro.eclipse.nls.GHMessages;
 import com.talnoro.eclipse.permission.PerspectiveTranslator;
 import com.talnoro.eclipse.permission.PerspectiveTranslatorRegistry;
 import com.talnoro.eclipse.ui.IWorkbenchPage;
 import com.talnoro.eclipse.ui.WorkbenchTestSupport;
 import com.talnoro.eclipse.ui.WorkbenchTestSupport.DialogAnswer;
+import com.talnoro.eclipse.ui.WorkbenchTestSupport.Task;
 import com.talnoro.eclipse.ui.impl.PerspectiveButton;
 import com.talnoro.example.BrowsingPerspective;
 import com.talnoro.example.EditingPerspective;
 import com.talnoro.example.ExampleWorkbenchAdvisor;
 import com.talnoro.example.ItemsView;
 import com.talnoro.permission.api.PermissionExecution;
+import static com.talnoro.eclipse.ui.WorkbenchTestSupport.answerDialog;
+import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.util.concurrent.Callable;
 
 import javax.swing.JComponent;
 import javax.swing.JRootPane;
@@ -30,6 +28,9 @@ import javax.swing.KeyStroke;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class PerspectiveSwitcherTest {
 
@@ -42,20 +43,28 @@ public class PerspectiveSwitcherTest {
 
 	@Test
 	public void perspectiveButtonAndFunctionKeySwitch() throws Exception {
-		onEdt(() -> {
-			PerspectiveSwitcher.doSwitch(s_page, EditingPerspective.ID);
-			s_page.setActiveView(ItemsView.ID);
+		onEdt(new Task() {
+			public void run() {
+				PerspectiveSwitcher.doSwitch(s_page, EditingPerspective.ID);
+				s_page.setActiveView(ItemsView.ID);
+			}
 		});
-		onEdt(() -> X_button(BrowsingPerspective.ID).doClick());
+		onEdt(new Task() {
+			public void run() {
+				X_button(BrowsingPerspective.ID).doClick();
+			}
+		});
 		assertEquals(BrowsingPerspective.ID, s_page.getPerspective().getId());
 		assertTrue(X_button(BrowsingPerspective.ID).isSelected());
 		assertEquals(ItemsView.ID, PerspectiveSwitcher.getLastActiveViewId());
 
 		// F7 selects the first perspective, as its button would.
-		onEdt(() -> {
-			JRootPane root = s_page.getWorkbenchWindow().getFrame().getRootPane();
-			Object name = root.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0));
-			root.getActionMap().get(name).actionPerformed(new ActionEvent(root, ActionEvent.ACTION_PERFORMED, null));
+		onEdt(new Task() {
+			public void run() {
+				JRootPane root = s_page.getWorkbenchWindow().getFrame().getRootPane();
+				Object name = root.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0));
+				root.getActionMap().get(name).actionPerformed(new ActionEvent(root, ActionEvent.ACTION_PERFORMED, null));
+			}
 		});
 		assertEquals(EditingPerspective.ID, s_page.getPerspective().getId());
 		assertTrue(X_button(EditingPerspective.ID).isSelected());
@@ -69,7 +78,11 @@ public class PerspectiveSwitcherTest {
 				PerspectiveTranslatorRegistry.getInstance().getTranslatorForPerspectiveId(target).getPermissionTypeId());
 		try {
 			DialogAnswer answer = answerDialog("OK");
-			onEdt(() -> X_button(target).doClick());
+			onEdt(new Task() {
+				public void run() {
+					X_button(target).doClick();
+				}
+			});
 			assertTrue(answer.await().contains(GHMessages.PerspectiveSwitcher_notHavePermissionGoIntoPerspective));
 		} finally {
 			System.clearProperty(PermissionExecution.DENIED_PROPERTY);
@@ -92,9 +105,21 @@ public class PerspectiveSwitcherTest {
 				return "com.talnoro.example.unregistered";
 			}
 		});
-		assertFalse(onEdt(() -> PerspectiveSwitcher.doSwitch(s_page, current)));
-		assertFalse(onEdt(() -> PerspectiveSwitcher.doSwitch(s_page, null)));
-		assertFalse(onEdt(() -> PerspectiveSwitcher.doSwitch(s_page, "com.talnoro.example.unregistered")));
+		assertFalse(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return PerspectiveSwitcher.doSwitch(s_page, current);
+			}
+		}));
+		assertFalse(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return PerspectiveSwitcher.doSwitch(s_page, null);
+			}
+		}));
+		assertFalse(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return PerspectiveSwitcher.doSwitch(s_page, "com.talnoro.example.unregistered");
+			}
+		}));
 		assertEquals(current, s_page.getPerspective().getId());
 	}
 

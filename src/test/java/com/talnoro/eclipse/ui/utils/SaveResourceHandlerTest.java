@@ -1,5 +1,10 @@
 package com.talnoro.eclipse.ui.utils;
 
+import com.talnoro.eclipse.ui.IEditorPart;
+import com.talnoro.eclipse.ui.IWorkbenchWindow;
+import com.talnoro.eclipse.ui.WorkbenchTestSupport;
+import com.talnoro.eclipse.ui.WorkbenchTestSupport.DialogAnswer;
+import com.talnoro.example.ExampleWorkbenchAdvisor;
 import static com.talnoro.eclipse.ui.EditorTestSupport.answerInTurn;
 import static com.talnoro.eclipse.ui.EditorTestSupport.closeAll;
 import static com.talnoro.eclipse.ui.EditorTestSupport.newFile;
@@ -8,22 +13,17 @@ import static com.talnoro.eclipse.ui.EditorTestSupport.read;
 import static com.talnoro.eclipse.ui.EditorTestSupport.type;
 import static com.talnoro.eclipse.ui.WorkbenchTestSupport.answerDialog;
 import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import com.talnoro.eclipse.ui.IEditorPart;
-import com.talnoro.eclipse.ui.IWorkbenchWindow;
-import com.talnoro.eclipse.ui.WorkbenchTestSupport;
-import com.talnoro.eclipse.ui.WorkbenchTestSupport.DialogAnswer;
-import com.talnoro.example.ExampleWorkbenchAdvisor;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The dialog that offers the window's dirty editors for saving (GenericSaveItemsDialog).
@@ -57,7 +57,11 @@ public class SaveResourceHandlerTest {
 	}
 
 	private static boolean prompt() throws Exception {
-		return onEdt(() -> new SaveResourceHandler(s_window).promptForAndSaveDirtyEditors());
+		return onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return new SaveResourceHandler(s_window).promptForAndSaveDirtyEditors();
+			}
+		});
 	}
 
 	@Test
@@ -79,7 +83,11 @@ public class SaveResourceHandlerTest {
 		assertEquals("beta", read(m_b));
 
 		// Autosave saves every dirty editor without asking; then there is nothing left to offer.
-		assertTrue(onEdt(() -> new SaveResourceHandler(s_window).promptForAndSaveDirtyEditors(true)));
+		assertTrue(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return new SaveResourceHandler(s_window).promptForAndSaveDirtyEditors(true);
+			}
+		}));
 		assertEquals("xalpha", read(m_a));
 		assertEquals("ybeta", read(m_b));
 		assertTrue(prompt());

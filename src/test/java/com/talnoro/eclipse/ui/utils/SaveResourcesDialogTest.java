@@ -2,12 +2,13 @@ package com.talnoro.eclipse.ui.utils;
 
 import static com.talnoro.eclipse.ui.EditorTestSupport.answerInTurn;
 import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
-import static org.junit.Assert.assertEquals;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import static org.junit.Assert.assertEquals;
 
 public class SaveResourcesDialogTest {
 
@@ -18,7 +19,11 @@ public class SaveResourcesDialogTest {
 	public void okReturnsTheSelectedResources() throws Exception {
 		SaveResourcesDialog dialog = new SaveResourcesDialog();
 		Thread answers = answerInTurn("Deselect All ", "#1", "OK");
-		assertEquals(SaveResourcesDialog.OK_PRESSED, (int) onEdt(() -> dialog.show(null, List.of(m_a, m_b))));
+		assertEquals(SaveResourcesDialog.OK_PRESSED, (int) onEdt(new Callable<Integer>() {
+			public Integer call() {
+				return dialog.show(null, List.of(m_a, m_b));
+			}
+		}));
 		answers.join(30000);
 		assertEquals(List.of(m_b), dialog.getResourcesToSave());
 	}
@@ -27,8 +32,16 @@ public class SaveResourcesDialogTest {
 	public void cancelIsReportedAndAnEmptyListNeedsNoDialog() throws Exception {
 		SaveResourcesDialog dialog = new SaveResourcesDialog();
 		Thread answers = answerInTurn("Cancel");
-		assertEquals(SaveResourcesDialog.CANCEL_PRESSED, (int) onEdt(() -> dialog.show(null, List.of(m_a))));
+		assertEquals(SaveResourcesDialog.CANCEL_PRESSED, (int) onEdt(new Callable<Integer>() {
+			public Integer call() {
+				return dialog.show(null, List.of(m_a));
+			}
+		}));
 		answers.join(30000);
-		assertEquals(SaveResourcesDialog.OK_PRESSED, (int) onEdt(() -> new SaveResourcesDialog().show(null, Collections.emptyList())));
+		assertEquals(SaveResourcesDialog.OK_PRESSED, (int) onEdt(new Callable<Integer>() {
+			public Integer call() {
+				return new SaveResourcesDialog().show(null, Collections.emptyList());
+			}
+		}));
 	}
 }

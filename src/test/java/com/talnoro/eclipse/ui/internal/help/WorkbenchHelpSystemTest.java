@@ -1,18 +1,16 @@
 package com.talnoro.eclipse.ui.internal.help;
 
-import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 import com.talnoro.eclipse.help.HelpFactory;
 import com.talnoro.eclipse.help.NullHelpEngine;
 import com.talnoro.eclipse.help.NullHelpUI;
 import com.talnoro.eclipse.ui.IWorkbenchWindow;
 import com.talnoro.eclipse.ui.WorkbenchTestSupport;
 import com.talnoro.eclipse.ui.WorkbenchTestSupport.DialogAnswer;
+import com.talnoro.eclipse.ui.WorkbenchTestSupport.Task;
 import com.talnoro.eclipse.ui.impl.WorkbenchWindow;
 import com.talnoro.example.ExampleHelpFactory;
 import com.talnoro.example.ExampleWorkbenchAdvisor;
+import static com.talnoro.eclipse.ui.WorkbenchTestSupport.onEdt;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -28,6 +26,8 @@ import javax.swing.KeyStroke;
 import org.eclipse.help.standalone.Help;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class WorkbenchHelpSystemTest {
 
@@ -55,28 +55,47 @@ public class WorkbenchHelpSystemTest {
 		s_window = WorkbenchTestSupport.startWorkbench(s_advisor).getActiveWorkbenchWindow();
 	}
 
-	/** Help > Help Contents shows the default page; F1 in the main window shows its context's page. */
+	/**
+	 * Help > Help Contents shows the default page; F1 in the main window shows its context's page.
+	 */
 	@Test
 	public void helpContentsAndF1ShowTheirPages() throws Exception {
 		s_pages.clear();
-		onEdt(() -> ((JMenu) ((WorkbenchWindow) s_window).getWorkbenchFrame().getActionBarsManager().getMenuBar().getComponent(3)).getItem(0).doClick());
-		onEdt(() -> {
-			JRootPane root = s_window.getFrame().getRootPane();
-			Object key = root.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke("F1"));
-			root.getActionMap().get(key).actionPerformed(null);
+		onEdt(new Task() {
+			@Override
+			public void run() {
+				((JMenu) ((WorkbenchWindow) s_window).getWorkbenchFrame().getActionBarsManager().getMenuBar().getComponent(3)).getItem(0).doClick();
+			}
+		});
+		onEdt(new Task() {
+			@Override
+			public void run() {
+				JRootPane root = s_window.getFrame().getRootPane();
+				Object key = root.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke("F1"));
+				root.getActionMap().get(key).actionPerformed(null);
+			}
 		});
 		assertEquals(List.of("Help page: index.html", "Help page: com.talnoro.example/help/main_window.html"), s_pages);
 	}
 
-	/** A context the help host does not know falls back to the default page. */
+	/**
+	 * A context the help host does not know falls back to the default page.
+	 */
 	@Test
 	public void unknownContextFallsBackToTheDefaultPage() throws Exception {
 		s_pages.clear();
-		onEdt(() -> s_advisor.getHelpSystem().displayContext("com.talnoro.example.noSuchContext"));
+		onEdt(new Task() {
+			@Override
+			public void run() {
+				s_advisor.getHelpSystem().displayContext("com.talnoro.example.noSuchContext");
+			}
+		});
 		assertEquals(List.of("Help page: index.html"), s_pages);
 	}
 
-	/** With no help service bound the null help is used, showing nothing and reporting no error. */
+	/**
+	 * With no help service bound the null help is used, showing nothing and reporting no error.
+	 */
 	@Test
 	public void noHelpServiceGivesTheNullFallback() throws Exception {
 		s_pages.clear();
@@ -90,23 +109,38 @@ public class WorkbenchHelpSystemTest {
 		WorkbenchHelpSystem help = new WorkbenchHelpSystem();
 		help.setHelpEngine(factory.getHelpEngine());
 		help.setHelpUI(factory.getHelpUI());
-		onEdt(() -> {
-			help.displayHelp();
-			help.displayContext("com.talnoro.example.mainWindow");
-			help.shutdown();
+		onEdt(new Task() {
+			@Override
+			public void run() {
+				help.displayHelp();
+				help.displayContext("com.talnoro.example.mainWindow");
+				help.shutdown();
+			}
 		});
 		assertTrue(s_pages.isEmpty());
 	}
 
-	/** Help that cannot be shown is reported in an error dialog whose message carries its id. */
+	/**
+	 * Help that cannot be shown is reported in an error dialog whose message carries its id.
+	 */
 	@Test
 	public void failuresAreReportedWithTheirIds() throws Exception {
 		DialogAnswer unset = WorkbenchTestSupport.answerDialog("OK");
-		onEdt(() -> new WorkbenchHelpSystem().displayHelp());
+		onEdt(new Task() {
+			@Override
+			public void run() {
+				new WorkbenchHelpSystem().displayHelp();
+			}
+		});
 		assertTrue(unset.await().startsWith("WB0003E: "));
 
 		DialogAnswer notStarted = WorkbenchTestSupport.answerDialog("OK");
-		onEdt(() -> new EclipseHelpUI(new Help(new String[0])).displayHelp());
+		onEdt(new Task() {
+			@Override
+			public void run() {
+				new EclipseHelpUI(new Help(new String[0])).displayHelp();
+			}
+		});
 		assertTrue(notStarted.await().startsWith("WB0001E: "));
 	}
 }
