@@ -533,12 +533,14 @@ public class WorkbenchPage implements IWorkbenchPage, DocumentComponentListener 
 		// broadcast the event to any listeners
 		fireEditorClosing(es.getEditor().getEditorInput().getName());
 
-		// Option 0 saves before closing, option 2 vetoes the close, and any other answer closes
-		// without saving.
+		// Option 0 saves before closing (a failed save vetoes the close), option 2 vetoes the close,
+		// and any other answer closes without saving.
 		if ( es.getEditor().isDirty() ){
 			int option = GeneralGUIUtils.showConfirmWithCancel(MessageFormat.format(GHMessages.WorkbenchPage_saveChangeTo2, es.getTitle()), GHMessages.WorkbenchPage_saveChanges3, this.window.getFrame() );
 			if ( option == 0 ){
-				saveEditor( es.getEditor(), false );
+				if ( !saveEditor( es.getEditor(), false ) ){
+					doc.setAllowClosing(false);
+				}
 			} else if( option == 2 ){
 				doc.setAllowClosing(false);
 			}

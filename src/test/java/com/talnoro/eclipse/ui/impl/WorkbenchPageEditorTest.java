@@ -1,5 +1,6 @@
 package com.talnoro.eclipse.ui.impl;
 
+import static com.talnoro.eclipse.ui.EditorTestSupport.answerInTurn;
 import static com.talnoro.eclipse.ui.EditorTestSupport.closeAll;
 import static com.talnoro.eclipse.ui.EditorTestSupport.newFile;
 import static com.talnoro.eclipse.ui.EditorTestSupport.open;
@@ -193,6 +194,21 @@ public class WorkbenchPageEditorTest {
 		yes.await();
 		assertFalse(s_page.isEditorOpen(a.getAbsolutePath()));
 		assertEquals("yalpha", read(a));
+
+		// When that save fails, the error is shown and the document stays open with its changes.
+		IEditorPart unsaved = open(s_page, a);
+		type(unsaved, "z");
+		a.delete();
+		a.mkdir();
+		Thread answers = answerInTurn("Yes", "OK");
+		onEdt(new Task() {
+			public void run() {
+				documents().closeDocument(a.getAbsolutePath());
+			}
+		});
+		answers.join(30000);
+		assertSame(unsaved, s_page.findEditor(new FileEditorInput(a)));
+		assertTrue(unsaved.isDirty());
 	}
 
 	@Test
