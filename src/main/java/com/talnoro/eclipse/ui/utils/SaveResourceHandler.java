@@ -52,15 +52,16 @@ public class SaveResourceHandler {
 	 */
 	public boolean promptForAndSaveDirtyEditors(boolean autosave, String frameTitle, String bannerTitle, String bannerText)
 	{
-		// Autosave ignores the result of each doSave and always returns true.
+		// Autosave saves every dirty editor and returns false if any save failed.
 		if (autosave)
 		{
+			boolean saved = true;
 			for (IEditorPart editor : window.getActivePage().getDirtyEditors())
 			{
-				editor.doSave();
+				saved &= editor.doSave();
 			}
 			
-			return true;
+			return saved;
 		}
 		
 		List<SaveableResource> dirtyResources = X_setupDirtyResources(window);

@@ -102,5 +102,15 @@ public class SaveResourceHandlerTest {
 		answers.join(30000);
 		assertEquals("beta", read(m_b));
 		assertTrue(m_editorB.isDirty());
+
+		// Autosave reports the failed save as well, after saving the editors it can.
+		answers = answerInTurn("OK");
+		assertFalse(onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return new SaveResourceHandler(s_window).promptForAndSaveDirtyEditors(true);
+			}
+		}));
+		answers.join(30000);
+		assertEquals("ybeta", read(m_b));
 	}
 }
