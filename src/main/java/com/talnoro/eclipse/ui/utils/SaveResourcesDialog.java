@@ -19,6 +19,7 @@ import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -142,8 +143,8 @@ public class SaveResourcesDialog
 
     private JDialog X_getDialog( final Frame parent, final List<SaveableResource> uris )
     {
-        // The dialog and its list are built only on the first call. Later calls reuse them,
-        // showing the items and check states left from that first call.
+        // The dialog and its list are built only on the first call. Later calls reuse them with a
+        // fresh model of the given resources, all checked.
         if ( m_dialog == null )
         {
             m_dialog = new JDialog( parent );
@@ -186,6 +187,11 @@ public class SaveResourcesDialog
             m_dialog.getContentPane().add( m_mainPanel, BorderLayout.CENTER );
 
             X_setupActions();
+        }
+        else
+        {
+            X_initialiseListModel( uris );
+            m_jlURIs.setModel( m_listModel );
         }
 
         return m_dialog;
@@ -316,9 +322,8 @@ public class SaveResourcesDialog
     {
         // ok on enter
         m_mainPanel.getActionMap().put( "ENTER", m_okAction );
-        // getInputMap() is the WHEN_FOCUSED map, so Enter runs OK only while m_mainPanel itself
-        // holds focus.
-        m_mainPanel.getInputMap().put( KeyStroke.getKeyStroke( KeyEvent.VK_ENTER, 0 ), "ENTER" );
+        // Bound for the panel and everything in it, so Enter runs OK wherever the focus is in it.
+        m_mainPanel.getInputMap( JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT ).put( KeyStroke.getKeyStroke( KeyEvent.VK_ENTER, 0 ), "ENTER" );
 
         // select all button
         m_jbSelectAll.addActionListener( new ActionListener()

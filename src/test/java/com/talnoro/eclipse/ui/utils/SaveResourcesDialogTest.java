@@ -26,6 +26,16 @@ public class SaveResourcesDialogTest {
 		}));
 		answers.join(30000);
 		assertEquals(List.of(m_b), dialog.getResourcesToSave());
+
+		// Shown again with other resources, the same dialog lists those, checked afresh.
+		answers = answerInTurn("OK");
+		onEdt(new Callable<Integer>() {
+			public Integer call() {
+				return dialog.show(null, List.of(m_a));
+			}
+		});
+		answers.join(30000);
+		assertEquals(List.of(m_a), dialog.getResourcesToSave());
 	}
 
 	@Test
