@@ -140,10 +140,6 @@ public class GenericSaveItemsDialog<T> {
 		dialog.setSize(350, 425);
 		dialog.setResizable(false);
 		
-		// Centring uses the 350x425 size set above; pack() below then resizes to the layout's
-		// preferred size.
-		GeneralGUIUtils.centreOnParent(dialog, parent);
-		
 		final JPanel mainPanel = new JPanel(new BorderLayout());
 		final JPanel centerPanel = new JPanel(new BorderLayout());
 		final JPanel bottomPanel = new JPanel(new BorderLayout());
@@ -171,6 +167,8 @@ public class GenericSaveItemsDialog<T> {
 		setupActions(mainPanel);
 		
 		dialog.pack();
+		// Centred after pack(), so the dialog's final size is used.
+		GeneralGUIUtils.centreOnParent(dialog, parent);
 		
 		return (dialog);
 	}
@@ -218,7 +216,7 @@ public class GenericSaveItemsDialog<T> {
 	private void setupActions(final JPanel mainPanel) {
 		// Enter runs the same OkAction as the OK button, so it also clears wasCancelled.
 		mainPanel.getActionMap().put("ENTER", okAction);
-		mainPanel.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "ENTER");
+		mainPanel.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "ENTER");
 		
 		selectAllButton.addActionListener(new ActionListener() {
 			@Override
