@@ -157,7 +157,7 @@ implements DockableBarHolder, IPerspectiveListener {
 		it = actionBarConfigurer.getMenuBar().getItems();
 		while (it.hasNext()) {
 			IContributionItem item = it.next();
-			item.setParent(actionBarConfigurer.getToolBar());
+			item.setParent(actionBarConfigurer.getMenuBar());
 			item.fill(getMenuBar());
 		}
 
