@@ -17,6 +17,8 @@ import com.jidesoft.swing.JideToggleButton;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
@@ -46,6 +48,7 @@ public class ActionContributionItem implements IContributionItem, MenuListener {
     private JideSplitButton splitButton;
     private JideToggleButton toggleButton;
     private JMenuItem menuItem;
+    private final List<IPropertyChangeListener> stateListeners = new ArrayList<IPropertyChangeListener>();
 
     /**
      * Refreshes every control. Action reports tooltip changes under "description".
@@ -90,6 +93,10 @@ public class ActionContributionItem implements IContributionItem, MenuListener {
     @Override
     public void dispose() {
         action.removePropertyChangeListener(actionTextPropertyListener);
+        action.removePropertyChangeListener(checkedPropertyListener);
+        for (IPropertyChangeListener stateListener : stateListeners) {
+            action.removePropertyChangeListener(stateListener);
+        }
     }
 
     @Override
@@ -229,7 +236,9 @@ public class ActionContributionItem implements IContributionItem, MenuListener {
 	private void addPropertyChangeListeners(AbstractButton button) {
 		// Each call adds a new state listener. The shared text listener is the same instance each
 		// time, so Action keeps only one copy of it.
-		action.addPropertyChangeListener(new IActionButtonStateListener(button, action));
+		IPropertyChangeListener stateListener = new IActionButtonStateListener(button, action);
+		stateListeners.add(stateListener);
+		action.addPropertyChangeListener(stateListener);
 	    action.addPropertyChangeListener(actionTextPropertyListener);
 
 	}
