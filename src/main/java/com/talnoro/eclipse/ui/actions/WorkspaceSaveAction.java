@@ -90,8 +90,8 @@ public class WorkspaceSaveAction extends Action implements IPartListener, IPersp
         IEditorPart changedEditor = (IEditorPart)source;
         // 257: dirty state property
         if(propertyId == 257) {
-            // The enabled state follows the editor that fired the event.
-            setEnabled(changedEditor.isDirty());
+            // The enabled state follows the active editor, which is the one that Save saves.
+            updateEnabledState();
         }
     }
 
