@@ -35,7 +35,7 @@ public class HelpFrameworkFactory implements HelpFactory {
      * Falls back to a factory giving null UI and engine objects when no service is bound. The
      * fallback is cached in the field, and a later setService replaces it.
      */
-    private HelpFactory getFactory() {
+    private synchronized HelpFactory getFactory() {
         if (factory == null) {
             this.factory = new HelpFactory() {
                 

@@ -4,6 +4,7 @@ import com.talnoro.eclipse.ui.views.IViewDescriptor;
 import com.talnoro.eclipse.ui.views.IViewRegistry;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class ViewRegistry implements IViewRegistry {
@@ -26,6 +27,6 @@ public class ViewRegistry implements IViewRegistry {
         return new ArrayList<IViewDescriptor>(s_viewDescriptorList);
     }
 
-    public static List<IViewDescriptor> s_viewDescriptorList = new ArrayList<IViewDescriptor>();
+    public static List<IViewDescriptor> s_viewDescriptorList = Collections.synchronizedList(new ArrayList<IViewDescriptor>());
 
 }
