@@ -84,10 +84,6 @@ public class WorkspaceSaveAction extends Action implements IPartListener, IPersp
     @Override
     public void propertyChanged(Object source, int propertyId) {
 
-        // The cast assumes the source is an editor. This holds because startListeningTo registers
-        // this listener only on IEditorPart instances. Any other source would throw
-        // ClassCastException.
-        IEditorPart changedEditor = (IEditorPart)source;
         // 257: dirty state property
         if(propertyId == 257) {
             // The enabled state follows the active editor, which is the one that Save saves.
