@@ -8,6 +8,7 @@ import com.talnoro.eclipse.ui.IPartListener;
 import com.talnoro.eclipse.ui.IPerspectiveDescriptor;
 import com.talnoro.eclipse.ui.IPerspectiveListener;
 import com.talnoro.eclipse.ui.IPerspectiveRegistry;
+import com.talnoro.eclipse.ui.ISaveablePart;
 import com.talnoro.eclipse.ui.IWorkbenchPage;
 import com.talnoro.eclipse.ui.IWorkbenchPartReference;
 import com.talnoro.eclipse.ui.IWorkbenchWindow;
@@ -84,8 +85,7 @@ public class WorkspaceSaveAction extends Action implements IPartListener, IPersp
     @Override
     public void propertyChanged(Object source, int propertyId) {
 
-        // 257: dirty state property
-        if(propertyId == 257) {
+        if(propertyId == ISaveablePart.PROP_DIRTY) {
             // The enabled state follows the active editor, which is the one that Save saves.
             updateEnabledState();
         }

@@ -1,6 +1,7 @@
 package com.talnoro.eclipse.ui.editors;
 
 import com.talnoro.eclipse.ui.IEditorPart;
+import com.talnoro.eclipse.ui.ISaveablePart;
 import com.talnoro.eclipse.ui.utils.IPropertyListener;
 
 import java.util.ArrayList;
@@ -32,14 +33,13 @@ public class EditorPartPropertyEventManager {
         // Iterating over a copy lets listeners add or remove themselves during the callback
         // without a ConcurrentModificationException.
         for (IPropertyListener listener : new ArrayList<IPropertyListener>(m_propertyListeners)) {
-            // Dirty-state changes are reported with 257, and input changes with 258.
-            listener.propertyChanged(editorPart, 257);
+            listener.propertyChanged(editorPart, ISaveablePart.PROP_DIRTY);
         }
     }
 
     public void fireEditorInputChanged(IEditorPart editorPart) {
         for (IPropertyListener listener : new ArrayList<IPropertyListener>(m_propertyListeners)) {
-            listener.propertyChanged(editorPart, 258);
+            listener.propertyChanged(editorPart, ISaveablePart.PROP_INPUT);
         }
         
     }

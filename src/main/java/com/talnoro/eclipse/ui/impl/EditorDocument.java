@@ -1,6 +1,7 @@
 package com.talnoro.eclipse.ui.impl;
 
 import com.talnoro.eclipse.ui.IEditorPart;
+import com.talnoro.eclipse.ui.ISaveablePart;
 import com.talnoro.eclipse.ui.utils.IPropertyListener;
 import com.jidesoft.document.DocumentComponent;
 
@@ -27,10 +28,10 @@ public class EditorDocument extends DocumentComponent {
 		ipListener = new IPropertyListener() {
 			public void propertyChanged(Object source,int propertyId) {
 				// Both property ids trigger the same title and tooltip refresh.
-				if(propertyId==257)
+				if(propertyId==ISaveablePart.PROP_DIRTY)
 				{
 					X_updateTitle();
-				} else if(propertyId==258) {
+				} else if(propertyId==ISaveablePart.PROP_INPUT) {
 					X_updateTitle();
 				}
 			}
