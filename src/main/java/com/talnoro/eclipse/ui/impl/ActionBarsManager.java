@@ -7,6 +7,7 @@ import com.talnoro.eclipse.ui.IWorkbenchPage;
 import com.talnoro.eclipse.ui.IWorkbenchWindow;
 import com.talnoro.eclipse.ui.application.IActionBarConfigurer;
 import com.talnoro.eclipse.ui.application.IWorkbenchPersistanceManager;
+import com.talnoro.eclipse.ui.application.LayoutRootDirectoryStrategy;
 import com.talnoro.interactiveguides.guideaccessibles.GuideAccessible;
 import com.talnoro.interactiveguides.guideaccessibles.GuideAccessibleRegistry;
 import com.talnoro.interactiveguides.guideaccessibles.JideCommandBarButtonNotShowningHandler;
@@ -54,8 +55,8 @@ implements DockableBarHolder, IPerspectiveListener {
 	 * Keys handed to the workbench persistence manager. The layout entry holds the bar positions;
 	 * the settings entry holds only the rearrangable flag.
 	 */
-	private static final String DEFAULT_LAYOUT = "actionbar" + ".iLayout";
-	private static final String DEFAULT_SETTINGS = "actionbar_settings" + ".iLayout";
+	private static final String DEFAULT_LAYOUT = "actionbar" + LayoutRootDirectoryStrategy.LAYOUT_SUFFIX;
+	private static final String DEFAULT_SETTINGS = "actionbar_settings" + LayoutRootDirectoryStrategy.LAYOUT_SUFFIX;
 
 	private static final String MENU_BAR = "Menu";
 	private static final String TOOL_BAR = "Toolbar";

@@ -6,6 +6,7 @@ import com.talnoro.eclipse.ui.IPerspectiveRegistry;
 import com.talnoro.eclipse.ui.IWindowListener;
 import com.talnoro.eclipse.ui.IWorkbench;
 import com.talnoro.eclipse.ui.IWorkbenchListener;
+import com.talnoro.eclipse.ui.IWorkbenchPage;
 import com.talnoro.eclipse.ui.IWorkbenchWindow;
 import com.talnoro.eclipse.ui.LifeCycleEventListener;
 import com.talnoro.eclipse.ui.application.IWorkbenchPersistanceManager;
@@ -148,8 +149,8 @@ public class Workbench implements IWorkbench, IWindowListener {
         // A missing or unreadable workbench.props leaves the config empty or partly loaded, and
         // startup continues. The stream is closed either way.
         try {
-            if (getPersistanceManager().dataExists("workbench.props")) {
-                in = getPersistanceManager().getInputStream("workbench.props");
+            if (getPersistanceManager().dataExists(IWorkbenchPage.WORKBENCH_PROPS_FILENAME)) {
+                in = getPersistanceManager().getInputStream(IWorkbenchPage.WORKBENCH_PROPS_FILENAME);
                 workbenchConfig.load(in);
             }
         } catch (Exception ex) {
@@ -157,7 +158,7 @@ public class Workbench implements IWorkbench, IWindowListener {
         } finally {
             StreamUtils.closeQuietly(in);
         }
-        String perspectiveId = workbenchConfig.getString("last_used_perspective");
+        String perspectiveId = workbenchConfig.getString(WorkbenchPage.LAST_USED_PERSPECTIVE);
         // A last used perspective that is missing or no longer registered falls back to the
         // advisor's initial perspective.
         if (m_perspectiveRegistry.findPerspectiveWithId(perspectiveId) == null){

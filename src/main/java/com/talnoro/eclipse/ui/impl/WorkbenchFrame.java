@@ -1,5 +1,6 @@
 package com.talnoro.eclipse.ui.impl;
 
+import com.talnoro.eclipse.ui.IPageLayout;
 import com.talnoro.eclipse.ui.IWorkbenchWindow;
 import com.talnoro.eclipse.ui.application.IActionBarConfigurer;
 import com.talnoro.interactiveguides.guideaccessibles.GuideAccessible;
@@ -76,7 +77,7 @@ public class WorkbenchFrame extends GHJFrame
         panel.setOpaque( false );
         DockingManager dockingManager = panel.getDockingManager();
         dockingManager.setFocusDuringLayout( false );
-        dockingManager.setVersion( (short)1 );
+        dockingManager.setVersion( IPageLayout.LAYOUT_VERSION );
         dockingManager.setUseFrameBounds( false );
         dockingManager.setUseFrameState(false);
         // start with an empty center split

@@ -18,7 +18,9 @@ import com.talnoro.eclipse.ui.IWorkbenchPage;
 import com.talnoro.eclipse.ui.IWorkbenchWindow;
 import com.talnoro.eclipse.ui.PlatformUI;
 import com.talnoro.eclipse.ui.application.IWorkbenchPersistanceManager;
+import com.talnoro.eclipse.ui.application.LayoutRootDirectoryStrategy;
 import com.talnoro.eclipse.ui.editors.IEditorDescriptor;
+import com.talnoro.eclipse.ui.utils.PerspectiveSwitcher;
 import com.talnoro.eclipse.ui.views.IViewDescriptor;
 import com.talnoro.interactiveguides.guideaccessibles.GuideAccessible;
 import com.talnoro.interactiveguides.guideaccessibles.GuideAccessibleRegistry;
@@ -627,7 +629,7 @@ public class WorkbenchPage implements IWorkbenchPage, DocumentComponentListener 
 		try{
 			// The stream is always closed, even when saving fails. Failures are only logged, so
 			// switching perspectives continues.
-			os = window.getWorkbench().getPersistanceManager().getOutputStream( currentPerspective.getId() + PERSPECTIVE_LAYOUT_EDITION_SUFFIX  + ".iLayout" );
+			os = window.getWorkbench().getPersistanceManager().getOutputStream( currentPerspective.getId() + PERSPECTIVE_LAYOUT_EDITION_SUFFIX  + LayoutRootDirectoryStrategy.LAYOUT_SUFFIX );
 			dockingManager.saveLayoutTo( os );
 		} catch ( Exception e ){
 			logger.warning("Error saving: " + e.getMessage());
@@ -821,7 +823,7 @@ public class WorkbenchPage implements IWorkbenchPage, DocumentComponentListener 
 	private void restoreLayout(IPerspectiveDescriptor perspective) {
 		InputStream layoutData = null;
 		try {
-			layoutData = window.getWorkbench().getPersistanceManager().getInputStream(perspective.getId() + ".iLayout");
+			layoutData = window.getWorkbench().getPersistanceManager().getInputStream(perspective.getId() + LayoutRootDirectoryStrategy.LAYOUT_SUFFIX);
 			dockingManager.loadLayoutFrom( layoutData );
 		} catch (IOException e) {
 			dockingManager.resetToDefault();
@@ -832,7 +834,7 @@ public class WorkbenchPage implements IWorkbenchPage, DocumentComponentListener 
 	}
 
 	private boolean layoutStateExistsForPerspecticve( IPerspectiveDescriptor perspective ){
-		return window.getWorkbench().getPersistanceManager().dataExists(perspective.getId() + ".iLayout");
+		return window.getWorkbench().getPersistanceManager().dataExists(perspective.getId() + LayoutRootDirectoryStrategy.LAYOUT_SUFFIX);
 	}
 
 	private void applyLayoutToFrames(PageLayout layout){
@@ -911,7 +913,7 @@ public class WorkbenchPage implements IWorkbenchPage, DocumentComponentListener 
 
 	private void firePerspectiveChanged() {
 		if ( currentPerspective!= null ){
-			window.getPerspectiveEventManager().firePerspectiveChanged(this, this.currentPerspective, "perspective_deactivated");
+			window.getPerspectiveEventManager().firePerspectiveChanged(this, this.currentPerspective, PerspectiveSwitcher.PERSPECTIVE_DEACTIVATED);
 		}
 	}
 
@@ -967,7 +969,7 @@ public class WorkbenchPage implements IWorkbenchPage, DocumentComponentListener 
 		try{
 			config = new SimpleXMLConfig();
 			config.set(LAST_USED_PERSPECTIVE,perspective.getId());
-			os = window.getWorkbench().getPersistanceManager().getOutputStream("workbench.props");
+			os = window.getWorkbench().getPersistanceManager().getOutputStream(WORKBENCH_PROPS_FILENAME);
 			config.saveToStream(os);			
 		} catch(final IOException ex) {
 		   ex.printStackTrace();

@@ -364,7 +364,7 @@ public class WorkbenchWindow extends WindowAdapter implements
 
 		if(vmargs != null) {
 			result.append(CMD_VMARGS);
-			result.append("\n");
+			result.append(NEW_LINE);
 			result.append(vmargs);
 		}
 
