@@ -83,7 +83,7 @@ public class PlatformUI {
 		        
 		        if (setLAF) {
 		        	// since we have the windows LAF we install this support
-		        	LookAndFeelFactory.installJideExtension(3);
+		        	LookAndFeelFactory.installJideExtension(LookAndFeelFactory.EXTENSION_STYLE_OFFICE2003);
 		        }
 			}
 	        

@@ -18,6 +18,7 @@ import com.jidesoft.action.DefaultDockableBarManager;
 import com.jidesoft.action.DockableBarHolder;
 import com.jidesoft.action.DockableBarManager;
 import com.jidesoft.action.DockableBarPopupMenuCustomizer;
+import com.jidesoft.docking.DockContext;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -253,9 +254,9 @@ implements DockableBarHolder, IPerspectiveListener {
 		final CommandBar perspectivesBar = new CommandBar(PERSPECTIVES_BAR);
 		perspectivesBar.setFloatable(false);
 		perspectivesBar.setHidable(false);
-		// All three bars share init side 1 and mode 2. The init index orders them: menu 0, toolbar
-		// 1, perspectives 2.
-		perspectivesBar.getContext().setInitSide(1);
+		// All three bars share the north side and init mode 2. The init index orders them: menu 0,
+		// toolbar 1, perspectives 2.
+		perspectivesBar.getContext().setInitSide(DockContext.DOCK_SIDE_NORTH);
 		perspectivesBar.getContext().setInitIndex(2);
 		perspectivesBar.getContext().setInitMode(2);
 
@@ -320,7 +321,7 @@ implements DockableBarHolder, IPerspectiveListener {
 		CommandMenuBar menuBar = new CommandMenuBar(MENU_BAR);
 		menuBar.setFloatable(false);
 		menuBar.setHidable(false);
-		menuBar.getContext().setInitSide(1);
+		menuBar.getContext().setInitSide(DockContext.DOCK_SIDE_NORTH);
 		menuBar.getContext().setInitIndex(0);
 		menuBar.getContext().setInitMode(2);
 		menuBar.setStretch(true);
@@ -333,7 +334,7 @@ implements DockableBarHolder, IPerspectiveListener {
 		CommandBar toolBar = new CommandBar(TOOL_BAR);
 		toolBar.setFloatable(false);
 		toolBar.setHidable(false);
-		toolBar.getContext().setInitSide(1);
+		toolBar.getContext().setInitSide(DockContext.DOCK_SIDE_NORTH);
 		toolBar.getContext().setInitIndex(1);
 		toolBar.getContext().setInitMode(2);
 		return toolBar;

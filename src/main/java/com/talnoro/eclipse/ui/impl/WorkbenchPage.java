@@ -56,6 +56,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.eclipse.core.runtime.IAdaptable;
@@ -413,11 +414,11 @@ public class WorkbenchPage implements IWorkbenchPage, DocumentComponentListener 
 		if (!this.getDirtyEditors().isEmpty() ){
 			if ( confirm ){
 				int option = GeneralGUIUtils.showConfirmWithCancel(GHMessages.WorkbenchPage_wantSaveAllUnsavedEditors, GHMessages.WorkbenchPage_saveChanges1, window.getFrame());
-				// Option 1 reports success without saving anything, and option 2 cancels. Any
-				// other answer saves every open editor, not only the dirty ones.
-				if ( option == 1 ){
+				// No reports success without saving anything, and Cancel cancels. Any other
+				// answer saves every open editor, not only the dirty ones.
+				if ( option == JOptionPane.NO_OPTION ){
 					return true;
-				} else if ( option == 2 ){
+				} else if ( option == JOptionPane.CANCEL_OPTION ){
 					return false;
 				}
 			}
@@ -438,11 +439,11 @@ public class WorkbenchPage implements IWorkbenchPage, DocumentComponentListener 
 		if (editor != null && editor.isDirty() ){
 			if ( confirm ){
 				int option = GeneralGUIUtils.showConfirmWithCancel(MessageFormat.format(GHMessages.WorkbenchPage_saveChangeTo1, editor.getTitle()), GHMessages.WorkbenchPage_saveChanges2, window.getFrame());
-				// Option 1 reports success without saving, and option 2 reports failure. Any other
-				// answer saves.
-				if ( option == 1 ){
+				// No reports success without saving, and Cancel reports failure. Any other answer
+				// saves.
+				if ( option == JOptionPane.NO_OPTION ){
 					return true;
-				} else if ( option == 2 ){
+				} else if ( option == JOptionPane.CANCEL_OPTION ){
 					return false;
 				}
 			}
@@ -535,15 +536,15 @@ public class WorkbenchPage implements IWorkbenchPage, DocumentComponentListener 
 		// broadcast the event to any listeners
 		fireEditorClosing(es.getEditor().getEditorInput().getName());
 
-		// Option 0 saves before closing (a failed save vetoes the close), option 2 vetoes the close,
-		// and any other answer closes without saving.
+		// Yes saves before closing (a failed save vetoes the close), Cancel vetoes the close, and
+		// any other answer closes without saving.
 		if ( es.getEditor().isDirty() ){
 			int option = GeneralGUIUtils.showConfirmWithCancel(MessageFormat.format(GHMessages.WorkbenchPage_saveChangeTo2, es.getTitle()), GHMessages.WorkbenchPage_saveChanges3, this.window.getFrame() );
-			if ( option == 0 ){
+			if ( option == JOptionPane.YES_OPTION ){
 				if ( !saveEditor( es.getEditor(), false ) ){
 					doc.setAllowClosing(false);
 				}
-			} else if( option == 2 ){
+			} else if( option == JOptionPane.CANCEL_OPTION ){
 				doc.setAllowClosing(false);
 			}
 		}

@@ -7,6 +7,8 @@ import com.talnoro.utils.genericGUI.GeneralGUIUtils;
 
 import java.awt.Component;
 
+import javax.swing.JOptionPane;
+
 public class WorkbenchUtils {
 
 	public static boolean saveDirtyEditors(String message, String yesButtonName, Component parent) {
@@ -14,7 +16,7 @@ public class WorkbenchUtils {
 		if (!activePage.getDirtyEditors().isEmpty()) {
 			// Result 0 is the yes button and 1 is cancel. Any other result, such as the dialog
 			// being closed, saves nothing and still returns true.
-			int showOptionDialog = GeneralGUIUtils.showOptionDialog(message, GHMessages.WorkbenchUtils_saveChanges, 2, new String[] { yesButtonName, GHMessages.WorkbenchUtils_cancel }, parent);
+			int showOptionDialog = GeneralGUIUtils.showOptionDialog(message, GHMessages.WorkbenchUtils_saveChanges, JOptionPane.WARNING_MESSAGE, new String[] { yesButtonName, GHMessages.WorkbenchUtils_cancel }, parent);
 			switch(showOptionDialog) {
 			case 0:
 				activePage.saveAllEditors(false);
