@@ -278,10 +278,7 @@ implements DockableBarHolder, IPerspectiveListener {
 			final PerspectiveButton perspectiveButton = new PerspectiveButton(perspective, m_workbenchWindow);
 			// The shortcut is shown in the tooltip. In registry order the first perspective shows
 			// "(F7)" and the third shows "(F9)".
-			perspectiveButton.setToolTipText(new StringBuilder(String.valueOf(perspectiveButton.getToolTipText())).append(" (F")
-					.append(7 + i)
-					.append(")")
-					.toString());
+			perspectiveButton.setToolTipText(perspectiveButton.getToolTipText() + " (F" + (7 + i) + ")");
 			perspectivesBar.add(perspectiveButton);
 			group.add(perspectiveButton);
 
@@ -289,8 +286,7 @@ implements DockableBarHolder, IPerspectiveListener {
 			m_perspectiveButtons.put(perspective, perspectiveButton);
 
 			// F7, F8, ... select the perspectives in order
-			im.put(KeyStroke.getKeyStroke(KeyEvent.VK_F7 + i, 0),
-					new StringBuilder("SELECT ").append(perspective.getId()).toString());
+			im.put(KeyStroke.getKeyStroke(KeyEvent.VK_F7 + i, 0), "SELECT " + perspective.getId());
 			// The key binding replays the button's own action listeners, so a key press runs the
 			// same handling as a click. The input-map and action-map keys must be the same "SELECT
 			// <id>" string.
@@ -304,8 +300,7 @@ implements DockableBarHolder, IPerspectiveListener {
 				}
 
 			};
-			am.put(new StringBuilder("SELECT ").append(perspective.getId()).toString(),
-					perspectiveButtonAction);
+			am.put("SELECT " + perspective.getId(), perspectiveButtonAction);
 
 			// Registered for guides under the perspective id.
 			GuideAccessible accessible = new GuideAccessible(perspectiveButton);

@@ -128,9 +128,9 @@ public class WorkbenchPage implements IWorkbenchPage, DocumentComponentListener 
 						// The tab for the new frame is assumed to be the last one, so its index is
 						// tab count - 1. Removing before adding replaces any earlier registration
 						// under the same id.
-						if((Object) e.getChild() instanceof DockableViewFrame ) {
+						if(e.getChild() instanceof DockableViewFrame ) {
 							if(tabbedPane.getTabCount() > 0) {
-								String id = "view." + ((DockableViewFrame) (Object) e.getChild()).getKey();
+								String id = "view." + ((DockableViewFrame) e.getChild()).getKey();
 								GuideAccessible accessible = new GuideAccessible(tabbedPane, tabbedPane.getTabCount() - 1);
 								GuideAccessibleRegistry.INSTANCE.remove(id);
 								GuideAccessibleRegistry.INSTANCE.add(id, accessible);

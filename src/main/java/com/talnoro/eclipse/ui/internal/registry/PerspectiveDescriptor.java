@@ -8,7 +8,6 @@ import com.talnoro.utils.genericGUI.GeneralGUIUtils;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
 import org.eclipse.core.runtime.IConfigurationElement;
@@ -59,8 +58,8 @@ public class PerspectiveDescriptor implements IPerspectiveDescriptor {
     @Override
     public ImageDescriptor getImageDescriptor() {
         // The icon is looked up by the contributor's name and the "icon" attribute path.
-        Icon icon = GeneralGUIUtils.getIcon(configElement.getContributor().getName(), configElement.getAttribute("icon"));
-        return ImageDescriptor.createFromImage(((ImageIcon)icon).getImage());
+        ImageIcon icon = GeneralGUIUtils.getIcon(configElement.getContributor().getName(), configElement.getAttribute("icon"));
+        return ImageDescriptor.createFromImage(icon.getImage());
     }
 
     @Override
