@@ -6,8 +6,8 @@ public abstract class IPageLayout extends DockContext {
 
 	public static final short LAYOUT_VERSION = 1;
 
-	public abstract void addView(final String viewId, int width, int minHeight, boolean addDefaultMoreButton, float resizeWeight,
-		float inConfidence, boolean outConfidence);
+	public abstract void addView(final String viewID, int dockSide, int index, boolean hidden, float widthPercentage,
+		float heightPercentage, boolean isDefaultActiveView);
 	
 	public abstract void enableEditorWorkspaceMode();
 	

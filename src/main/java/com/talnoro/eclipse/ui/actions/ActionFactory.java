@@ -32,7 +32,7 @@ public abstract class ActionFactory {
 	 */
 	public final IAction create(IWorkbenchWindow window) {
 		IAction action = createAction(window);
-		action.setGuideAccessibleName(getId());;
+		action.setGuideAccessibleName(getId());
 		return action;
 	}
 	
@@ -283,14 +283,13 @@ public abstract class ActionFactory {
 		public IAction createAction(IWorkbenchWindow window) {
 			// There is no null check here. A null window fails at addPartListener with a
 			// NullPointerException.
-			RetargetAction m_localFindAction = new RetargetAction(getId(), GHMessages.ActionFactory_find);
-			m_localFindAction.setImageDescriptor(ImageDescriptor.createFromImage(GeneralGUIUtils.getIcon("com.talnoro.eclipse", "find_text.png").getImage())); //$NON-NLS-1$ //$NON-NLS-2$
-			KeyStroke keyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F, KeyUtils.getPortableControlDownMask());
-			m_localFindAction.setToolTipText(GHMessages.ActionFactory_findObjMatchAString);
-			m_localFindAction.setAccelerator(keyStroke);
-			window.getActivePage().addPartListener(m_localFindAction);
+			RetargetAction findAction = new RetargetAction(getId(), GHMessages.ActionFactory_find);
+			findAction.setImageDescriptor(ImageDescriptor.createFromImage(GeneralGUIUtils.getIcon("com.talnoro.eclipse", "find_text.png").getImage())); //$NON-NLS-1$ //$NON-NLS-2$
+			findAction.setToolTipText(GHMessages.ActionFactory_findObjMatchAString);
+			findAction.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F, KeyUtils.getPortableControlDownMask()));
+			window.getActivePage().addPartListener(findAction);
 
-			return m_localFindAction;
+			return findAction;
 		
 		}
 	};
@@ -299,14 +298,13 @@ public abstract class ActionFactory {
 		@Override
 		public IAction createAction(IWorkbenchWindow window) {
 			// Like FIND, this has no null check. A null window fails at addPartListener.
-			RetargetAction m_localFindAction = new RetargetAction(getId(), GHMessages.ActionFactory_search, 2);
-			m_localFindAction.setImageDescriptor(ImageDescriptor.createFromImage(ImageRegistry.getImage(SharedImages.VIEW).getImage()));
-			m_localFindAction.setToolTipText(GHMessages.ActionFactory_searchResourceContents);
-			KeyStroke keyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_H, KeyUtils.getPortableControlDownMask());
-			m_localFindAction.setAccelerator(keyStroke);
-			window.getActivePage().addPartListener(m_localFindAction);
+			RetargetAction searchAction = new RetargetAction(getId(), GHMessages.ActionFactory_search, 2);
+			searchAction.setImageDescriptor(ImageDescriptor.createFromImage(ImageRegistry.getImage(SharedImages.VIEW).getImage()));
+			searchAction.setToolTipText(GHMessages.ActionFactory_searchResourceContents);
+			searchAction.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_H, KeyUtils.getPortableControlDownMask()));
+			window.getActivePage().addPartListener(searchAction);
 
-			return m_localFindAction;
+			return searchAction;
 		
 		}
 	};

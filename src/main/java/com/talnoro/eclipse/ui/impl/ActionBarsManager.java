@@ -409,8 +409,7 @@ implements DockableBarHolder, IPerspectiveListener {
 		InputStream ret = null;
 		IWorkbenchPersistanceManager pm = m_workbenchWindow.getWorkbench().getPersistanceManager();
 		try {
-			boolean savedState = pm.dataExists(layoutFilename);
-			if (savedState) {
+			if (pm.dataExists(layoutFilename)) {
 				ret = m_workbenchWindow.getWorkbench().getPersistanceManager().getInputStream(layoutFilename);
 			}
 		} catch (IOException e) {

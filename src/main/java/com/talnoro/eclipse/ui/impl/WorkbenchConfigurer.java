@@ -28,8 +28,7 @@ public class WorkbenchConfigurer implements IWorkbenchConfigurer {
     public IWorkbenchWindowConfigurer getWindowConfigurer(IWorkbenchWindow window) {
         // A new configurer is built on every call. The window must be a WorkbenchWindow, or the
         // cast throws.
-        IWorkbenchWindowConfigurer configurer = new WorkbenchWindowConfigurer((WorkbenchWindow)window);
-        return configurer;
+        return new WorkbenchWindowConfigurer((WorkbenchWindow)window);
     }
 
     @Override

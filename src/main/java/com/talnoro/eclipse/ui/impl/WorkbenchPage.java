@@ -487,16 +487,16 @@ public class WorkbenchPage implements IWorkbenchPage, DocumentComponentListener 
 	}
 
 	@Override
-	public void documentComponentActivated(DocumentComponentEvent arg0) {
-		EditorSite panel = ((EditorDocument)arg0.getDocumentComponent()).getEditorSite();
+	public void documentComponentActivated(DocumentComponentEvent event) {
+		EditorSite panel = ((EditorDocument)event.getDocumentComponent()).getEditorSite();
 		if ( panel != null ){
 			this.partEventManager.firePartActivated(panel);
 		}
 	}
 
 	@Override
-	public void documentComponentClosed(DocumentComponentEvent arg0) {
-		final EditorDocument doc = (EditorDocument) arg0.getDocumentComponent();
+	public void documentComponentClosed(DocumentComponentEvent event) {
+		final EditorDocument doc = (EditorDocument) event.getDocumentComponent();
 		doc.removeDocumentComponentListener(this);
 
 		final EditorSite es = doc.getEditorSite();
@@ -525,8 +525,8 @@ public class WorkbenchPage implements IWorkbenchPage, DocumentComponentListener 
 	}
 
 	@Override
-	public void documentComponentClosing(DocumentComponentEvent arg0) {
-		EditorDocument doc = (EditorDocument) arg0.getDocumentComponent();
+	public void documentComponentClosing(DocumentComponentEvent event) {
+		EditorDocument doc = (EditorDocument) event.getDocumentComponent();
 		EditorSite es = doc.getEditorSite();
 
 		if ( es == null ) {
@@ -551,8 +551,8 @@ public class WorkbenchPage implements IWorkbenchPage, DocumentComponentListener 
 	}
 
 	@Override
-	public void documentComponentDeactivated(DocumentComponentEvent arg0) {
-		EditorDocument doc = (EditorDocument) arg0.getDocumentComponent();
+	public void documentComponentDeactivated(DocumentComponentEvent event) {
+		EditorDocument doc = (EditorDocument) event.getDocumentComponent();
 		EditorSite es = doc.getEditorSite();
 		if ( es == null ) {
 			return;
@@ -561,8 +561,8 @@ public class WorkbenchPage implements IWorkbenchPage, DocumentComponentListener 
 	}
 
 	@Override
-	public void documentComponentOpened(DocumentComponentEvent arg0) {
-		EditorDocument doc = (EditorDocument) arg0.getDocumentComponent();
+	public void documentComponentOpened(DocumentComponentEvent event) {
+		EditorDocument doc = (EditorDocument) event.getDocumentComponent();
 		EditorSite es = doc.getEditorSite();	
 		if ( es != null ) {
 			partEventManager.firePartOpened(es);
@@ -572,16 +572,16 @@ public class WorkbenchPage implements IWorkbenchPage, DocumentComponentListener 
 	}
 
 	@Override
-	public void documentComponentDocked(DocumentComponentEvent arg0) {}
+	public void documentComponentDocked(DocumentComponentEvent event) {}
 
 	@Override
-	public void documentComponentFloated(DocumentComponentEvent arg0) {}
+	public void documentComponentFloated(DocumentComponentEvent event) {}
 
 	@Override
-	public void documentComponentMoved(DocumentComponentEvent arg0) {}
+	public void documentComponentMoved(DocumentComponentEvent event) {}
 
 	@Override
-	public void documentComponentMoving(DocumentComponentEvent arg0) {}
+	public void documentComponentMoving(DocumentComponentEvent event) {}
 
 	private DockableViewFrame getActiveViewFrame() {			
 		return ((DockableViewFrame)dockingManager.getActiveFrame());			

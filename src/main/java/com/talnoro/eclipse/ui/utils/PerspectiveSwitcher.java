@@ -98,7 +98,7 @@ public final class PerspectiveSwitcher {
 	 * and return true so that flag can be checked by the caller.
 	 */
 	private static PermissionExecution.Routine<Boolean> X_createRoutine(final IWorkbenchPage page, final String perspectiveId) {
-		PermissionExecution.Routine<Boolean> run = new PermissionExecution.Routine<Boolean>() {
+		return new PermissionExecution.Routine<Boolean>() {
 			@Override
 			public Boolean run() {
 
@@ -116,7 +116,6 @@ public final class PerspectiveSwitcher {
 				}
 			}
 		};
-		return run;
 	}
 
 	private static boolean X_doSwitch(final IWorkbenchPage page, String perspectiveId) {
@@ -166,11 +165,11 @@ public final class PerspectiveSwitcher {
 
 			JCheckBox showAgainCheckBox = new JCheckBox(GHMessages.PerspectiveSwitcher_notShowThisAgain);
 			JFrame parent = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getFrame();
-			JComponent xBuildMessagePanel = X_buildMessagePanel(showAgainCheckBox, msg);
+			JComponent messagePanel = X_buildMessagePanel(showAgainCheckBox, msg);
 
 			int confirm = JOptionPane.showConfirmDialog(
 				parent,
-				xBuildMessagePanel,
+				messagePanel,
 				"Integration Tester",
 				JOptionPane.OK_CANCEL_OPTION,
 				JOptionPane.QUESTION_MESSAGE

@@ -160,7 +160,7 @@ public class SaveResourcesDialog
             m_mainPanel = new JPanel( new BorderLayout() );
 
             final JPanel centerPanel = new JPanel( new BorderLayout() );
-            final JPanel bottomPanel = new JPanel( new BorderLayout() );;
+            final JPanel bottomPanel = new JPanel( new BorderLayout() );
 
             final JPanel labelPanel    = new JPanel( new BorderLayout() );
             final JPanel listPanel     = new JPanel( new BorderLayout() );
@@ -282,11 +282,11 @@ public class SaveResourcesDialog
         private String X_getLastPathComponent( final String path )
         {
             String    p  = path;
-            final int pI = p.lastIndexOf( "/" );
+            final int slashIndex = p.lastIndexOf( "/" );
 
-            if ( pI + 1 < p.length() )
+            if ( slashIndex + 1 < p.length() )
             {
-                p = p.substring( pI + 1 );
+                p = p.substring( slashIndex + 1 );
             }
             return p;
         }

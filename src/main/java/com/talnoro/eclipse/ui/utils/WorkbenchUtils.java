@@ -16,8 +16,8 @@ public class WorkbenchUtils {
 		if (!activePage.getDirtyEditors().isEmpty()) {
 			// Result 0 is the yes button and 1 is cancel. Any other result, such as the dialog
 			// being closed, saves nothing and still returns true.
-			int showOptionDialog = GeneralGUIUtils.showOptionDialog(message, GHMessages.WorkbenchUtils_saveChanges, JOptionPane.WARNING_MESSAGE, new String[] { yesButtonName, GHMessages.WorkbenchUtils_cancel }, parent);
-			switch(showOptionDialog) {
+			int choice = GeneralGUIUtils.showOptionDialog(message, GHMessages.WorkbenchUtils_saveChanges, JOptionPane.WARNING_MESSAGE, new String[] { yesButtonName, GHMessages.WorkbenchUtils_cancel }, parent);
+			switch(choice) {
 			case 0:
 				activePage.saveAllEditors(false);
 				break;

@@ -19,7 +19,7 @@ public class WorkbenchHelpSystem implements IWorkbenchHelpSystem {
     private static final Logger LOGGER = Logger.getLogger(WorkbenchHelpSystem.class.getName());
 
     private HelpUI helpUI;
-    private HelpEngine helpEngine;;
+    private HelpEngine helpEngine;
     
 
     
